@@ -1,0 +1,8 @@
+package com.selmemex.hxqclient.entity;
+
+/**
+ * 金币账号余额变动通知 刷新数据
+ */
+public class AccountBalanceGoldEvent {
+
+}
