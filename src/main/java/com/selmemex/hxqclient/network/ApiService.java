@@ -148,7 +148,7 @@ public interface ApiService {
     //上传个人照片
     @Multipart
     @POST(ApiUrl.UPLOAD_USER_HEAD)
-    Observable<BaseEntity<String>> uploadHeadPic(@Part("uploadFile\"; filename=\"文件名.jpg") RequestBody file);
+    Observable<BaseEntity<String>> uploadHeadPic(@Part("uploadFile\"; filename=\"head.jpg") RequestBody file);
 
     //金币兑换记录
     @FormUrlEncoded
