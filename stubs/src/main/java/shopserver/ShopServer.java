@@ -48,7 +48,7 @@ public class ShopServer {
     public static ShopServer start(int port) {
         try (InputStream in = ShopServer.class.getResourceAsStream("/shopserver/shop-data.json")) {
             ShopData data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), ShopData.class);
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             ShopServer server = new ShopServer(http, new Shop(data));
             http.createContext("/", server::handle);
             http.start();
