@@ -1,0 +1,23 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for the Umeng share and sign-in SDK (com.umeng.socialize; no registry serves it), written from the app's callers.
+ * A web link to share, with its title and description.
+ */
+public class UMWeb {
+    public final String url;
+    public String title;
+    public String description;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
