@@ -67,8 +67,10 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
+    /** Rows bound from now on report clicks; the rows shown are bound again. */
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+        notifyDataSetChanged();
     }
 
     /** Called by LuRecyclerView: null takes the footer out. */
