@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -108,13 +109,13 @@ public class Banner extends FrameLayout {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
             dot.setColor(i == position ? Color.WHITE : Color.parseColor("#88000000"));
-            mIndicator.getChildAt(i).setBackground(dot);
+            ViewCompat.setBackground(mIndicator.getChildAt(i), dot);
         }
     }
 
     private void restartAutoPlay() {
         removeCallbacks(mAutoPlay);
-        if (mStarted && isAttachedToWindow()) {
+        if (mStarted && ViewCompat.isAttachedToWindow(this)) {
             postDelayed(mAutoPlay, DELAY_MILLIS);
         }
     }

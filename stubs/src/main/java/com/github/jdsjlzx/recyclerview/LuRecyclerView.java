@@ -2,6 +2,7 @@ package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,7 +121,9 @@ public class LuRecyclerView extends RecyclerView {
     /** Colour resources of the progress indicator, the hint text and the footer background. */
     public void setFooterViewColor(int indicatorColor, int hintColor, int backgroundColor) {
         Context context = getContext();
-        mFooter.progress.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(context, indicatorColor)));
+        if (Build.VERSION.SDK_INT >= 21) {
+            mFooter.progress.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(context, indicatorColor)));
+        }
         mFooter.hint.setTextColor(ContextCompat.getColor(context, hintColor));
         mFooter.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
     }
