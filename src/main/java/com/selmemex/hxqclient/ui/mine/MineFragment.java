@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         if (baseEntity.res_code == 1011) {
                             Glide.with(getActivity()).load(R.mipmap.login).into(mImgUser);
                         } else {
-                            Glide.with(getActivity()).load(userIcon).bitmapTransform(new CropCircleTransformation(getActivity())).crossFade(1000).into(mImgUser);
+                            Glide.with(getActivity()).load(userIcon).bitmapTransform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool())).crossFade(1000).into(mImgUser);
                         }
                     }
 

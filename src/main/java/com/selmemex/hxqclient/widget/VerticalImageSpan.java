@@ -1,0 +1,45 @@
+package com.selmemex.hxqclient.widget;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * ImageSpan drawn centred on the text line instead of on the baseline.
+ */
+public class VerticalImageSpan extends ImageSpan {
+
+    public VerticalImageSpan(Drawable drawable) {
+        super(drawable);
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        Drawable d = getDrawable();
+        android.graphics.Rect rect = d.getBounds();
+        if (fm != null) {
+            Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
+            int fontHeight = pfm.descent - pfm.ascent;
+            int drHeight = rect.bottom - rect.top;
+            int centerY = pfm.ascent + fontHeight / 2;
+            fm.ascent = centerY - drHeight / 2;
+            fm.top = fm.ascent;
+            fm.bottom = centerY + drHeight / 2;
+            fm.descent = fm.bottom;
+        }
+        return rect.right;
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
+                     Paint paint) {
+        Drawable d = getDrawable();
+        canvas.save();
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        int transY = y + (fm.descent + fm.ascent) / 2 - (d.getBounds().bottom - d.getBounds().top) / 2;
+        canvas.translate(x, transY);
+        d.draw(canvas);
+        canvas.restore();
+    }
+}
