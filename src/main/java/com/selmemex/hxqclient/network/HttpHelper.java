@@ -1,6 +1,7 @@
 package com.selmemex.hxqclient.network;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.selmemex.hxqclient.App;
 import com.selmemex.hxqclient.utils.SpKey;
@@ -162,7 +163,7 @@ public class HttpHelper {
                 String scheme = cookie.secure() ? "https://" : "http://";
                 saved.add(new String[]{scheme + cookie.domain() + cookie.path(), cookie.toString()});
             }
-            SpUtil.put(SpKey.COKKIE_KEY, new Gson().toJson(saved));
+            SpUtil.put(SpKey.COKKIE_KEY, new GsonBuilder().disableHtmlEscaping().create().toJson(saved));
         }
     }
 }

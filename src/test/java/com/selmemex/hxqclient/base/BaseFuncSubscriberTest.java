@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
+import com.selmemex.hxqclient.helper.RxSchedulers;
 import com.selmemex.hxqclient.helper.RxSubscriber;
 
 import java.util.ArrayList;
@@ -80,7 +83,9 @@ public class BaseFuncSubscriberTest {
             public void call() {
                 requested[0] = true;
             }
-        }).map(new BaseFunc<String>()).subscribe(recorder());
+        }).map(new BaseFunc<String>()).compose(RxSchedulers.<String>io_main()).subscribe(recorder());
+        SystemClock.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(requested[0]);
         assertEquals(Arrays.asList("loading", "noNetwork", "error:当前网络不可用，请检查网络情况"), events);
