@@ -242,9 +242,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         listAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(View v, int position) {
-                String couponClickUrl = mDataGrid.get(position).getCouponClickUrl();
+                String couponClickUrl = mDataList.get(position).getCouponClickUrl();
                 CommodityDetailsActivity.startActivity(CollectActivity.this, mDataList.get(position).getNumIid(), mDataList.get(position).getMall(),
-                        mDataGrid.get(position).getCouponClickUrl());
+                        couponClickUrl);
             }
         });
 
