@@ -486,6 +486,7 @@ class Shop {
             m.put("presentPrice", String.valueOf(p.presentPrice()));
             m.put("couponInfo", String.valueOf(p.coupon));
             if (p.coupon > 0) m.put("couponEndTime", couponEnd(p));
+            m.put("couponClickUrl", card(p).get("couponClickUrl"));
             m.put("addTime", c[4]);
             all.add(m);
         }

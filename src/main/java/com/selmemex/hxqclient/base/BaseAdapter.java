@@ -49,13 +49,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         bind(holder, position, new ArrayList<Object>());
     }
 
+    /**
+     * RecyclerView binds through this form: rows are filled here, so an adapter that overrides the
+     * two-argument form with an empty body (CollectActivity's, CouponListAdapter) still gets its rows.
+     */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position);
-        } else {
-            bind(holder, position, payloads);
-        }
+        bind(holder, position, payloads);
     }
 
     private void bind(RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {

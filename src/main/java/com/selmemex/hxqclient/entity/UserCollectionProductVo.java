@@ -14,6 +14,7 @@ public class UserCollectionProductVo {
     private String presentPrice;//到手价
     private String couponInfo;//优惠券面额，无券为"0"
     private String couponEndTime;//券结束日期yyyy-MM-dd
+    private String couponClickUrl;//领券链接
 
     public Long getUserCollectionId() {
         return userCollectionId;
@@ -49,5 +50,9 @@ public class UserCollectionProductVo {
 
     public String getCouponEndTime() {
         return couponEndTime;
+    }
+
+    public String getCouponClickUrl() {
+        return couponClickUrl;
     }
 }
