@@ -13,7 +13,7 @@ compile=$(tr ':' '\n' < "$target/aar-compile.txt" | sed '/^$/d')
 tests=$(tr ':' '\n' < "$target/aar-test.txt" | sed '/^$/d' | grep -vxF -f <(echo "$compile") || true)
 
 unpack() { # unpack AAR $1 with its classes into $2
-  local dir=$aar/$(basename "$1" .aar)
+  local dir=$aar/$(dirname "$1" | tr / _) # by path: two AARs are named runtime-1.1.1.aar
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
@@ -30,7 +30,7 @@ rm -rf "$target/assets" && mkdir -p "$target/assets"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$target/assets/"
 for a in $compile; do
   unpack "$a" "$target/classes"
-  dir=$aar/$(basename "$a" .aar)
+  dir=$aar/$(dirname "$a" | tr / _)
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
   [ -d "$dir/assets" ] && cp -rn "$dir/assets/." "$target/assets/"
   packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -28,7 +32,19 @@ public class SplashActivityTest {
     /** Runs the splash until its permission dialog is up, ends the dialog, and returns what it opened. */
     private static Intent run(SplashActivity activity, boolean finishDialog) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        // TODO: finish or close the permission dialog of the com.permission stand-in
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (finishDialog) {
+            // "下一步", then the system request answered with "allow" for each permission.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        } else {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
