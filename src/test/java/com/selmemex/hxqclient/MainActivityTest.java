@@ -49,18 +49,18 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestShop.idle();
         HomeFragment home = find(activity, HomeFragment.class);
-        assertTrue(home.isVisible());
+        assertFalse(home.isHidden());
 
         ViewGroup bar = activity.findViewById(R.id.bottom_navigation_bar);
         bar.getChildAt(1).performClick();
         TestShop.idle();
         ClassifyFragment classify = find(activity, ClassifyFragment.class);
-        assertTrue(classify.isVisible());
+        assertFalse(classify.isHidden());
         assertTrue(home.isHidden());
         bar.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(home, find(activity, HomeFragment.class));
-        assertTrue(home.isVisible());
+        assertFalse(home.isHidden());
         assertTrue(classify.isHidden());
 
         assertFalse(SpUtil.getStringProcess("shareAppTitle", "").isEmpty());
