@@ -153,7 +153,7 @@ public class ClassifyFragment extends BaseFragment {
                 adapter.clearSelection(position);
                 adapter.notifyDataSetChanged();
                 CategoryVoInfo resultBean = (CategoryVoInfo) parent.getItemAtPosition(position);
-                long categoryId = resultBean.getCategoryId()+1;
+                long categoryId = resultBean.getCategoryId();
                 getCategoryContent(categoryId);
 
 
