@@ -320,6 +320,7 @@ public class RecommendFragment extends BaseFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     isLoadMore = false;
                     mEmpty.setVisibility(View.GONE);
+                    mLuRecyclerView.setVisibility(View.VISIBLE);
                     hideLoading();
                 }
 
