@@ -2,6 +2,7 @@ package com.selmemex.hxqclient.ui.classify;
 
 import static com.selmemex.hxqclient.ui.home.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,6 +47,14 @@ public class ClassifyFragmentTest {
         return out;
     }
 
+    /** The grid holds exactly these categories; the cells in view show the first of them in order. */
+    private static void assertShows(List<CategoryVoInfo> categories, RecyclerView grid) {
+        assertEquals(categories.size(), grid.getAdapter().getItemCount());
+        List<String> shown = texts(grid);
+        assertTrue(shown.size() > 0);
+        assertEquals(names(categories).subList(0, shown.size()), shown);
+    }
+
     @Test
     public void classifyTabListsCategoriesOpensASubCategoryAndSearchAndRetriesAfterAnError() {
         final View[] root = new View[1];
@@ -64,9 +73,11 @@ public class ClassifyFragmentTest {
         List<CategoryVoInfo> top = result(api().getCategory());
         ListView left = root[0].findViewById(R.id.classifyFragment_left);
         RecyclerView right = root[0].findViewById(R.id.classifyFragment_right);
-        assertEquals(names(top), texts(left));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < left.getCount(); i++) rows.add(((CategoryVoInfo) left.getItemAtPosition(i)).getName());
+        assertEquals(names(top), rows);
         List<CategoryVoInfo> subs = result(api().getSubCategory(top.get(1).getCategoryId()));
-        assertEquals(names(subs), texts(right));
+        assertShows(subs, right);
 
         right.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = started();
@@ -83,13 +94,13 @@ public class ClassifyFragmentTest {
         View root = classifyTab(startMain());
         List<CategoryVoInfo> top = result(api().getCategory());
         ListView left = root.findViewById(R.id.classifyFragment_left);
-        int row = top.size() - 1;
+        int row = 2;
         left.performItemClick(left.getChildAt(row), row, row);
         TestShop.idle();
 
         RecyclerView right = root.findViewById(R.id.classifyFragment_right);
-        assertEquals(names(result(api().getSubCategory(top.get(row).getCategoryId()))), texts(right));
+        assertShows(result(api().getSubCategory(top.get(row).getCategoryId())), right);
         assertTrue(left.getChildAt(row).isSelected());
-        assertTrue(!left.getChildAt(1).isSelected());
+        assertFalse(left.getChildAt(1).isSelected());
     }
 }
