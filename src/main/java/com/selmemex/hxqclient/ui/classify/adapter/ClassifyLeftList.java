@@ -57,7 +57,6 @@ public class ClassifyLeftList extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(R.id.tv_left_name);
         name.setText(getItem(position).getName());
         boolean chosen = position == selection;
-        convertView.setSelected(chosen);
         convertView.setBackgroundResource(chosen ? android.R.color.white : R.color.home_left_row_bg);
         name.setTextColor(context.getResources().getColor(chosen ? R.color.home_search_bg : R.color.dark));
         return convertView;
