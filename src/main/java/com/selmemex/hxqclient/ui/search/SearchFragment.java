@@ -142,6 +142,7 @@ public class SearchFragment extends BaseFragment {
                 // Clearing isLoadMore makes the result replace the list instead of appending to
                 // it.
                 isLoadMore = false;
+                mCurrentPager = 1;
                 getNetData(1);
             }
         });
@@ -308,13 +309,14 @@ public class SearchFragment extends BaseFragment {
                 }
 
                 // A failed refresh swaps the list for the empty view. A failed load-more keeps the
-                // loaded items and only switches the footer to "no more".
+                // loaded items and switches the footer to "no more".
                 if (!isLoadMore) {
                     mEmpty.setVisibility(View.VISIBLE);
                     mLuRecyclerSearchView.setVisibility(View.GONE);
                     hideLoading();
                 } else {
                     mLuRecyclerSearchView.setNoMore(true);
+                    hideLoading();
                 }
             }
         };
