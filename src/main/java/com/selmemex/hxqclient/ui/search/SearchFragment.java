@@ -449,6 +449,7 @@ public class SearchFragment extends BaseFragment {
                 holder.setText(R.id.tv_price, "" + handleData(searchInfo.getReservePrice()));
                 holder.setText(R.id.tv_couponinfo, "" + handleData(searchInfo.getCouponInfo()));
                 mCouponinfoLayout.setVisibility(View.VISIBLE);
+                mSaleLayout.setVisibility(View.VISIBLE);
                 mTvSale.setVisibility(View.GONE);
             } else if (searchInfo.getImportType() == 1) {  //折后
                 holder.setText(R.id.tv_coupon_use, "折后");
