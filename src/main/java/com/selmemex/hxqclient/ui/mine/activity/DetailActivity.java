@@ -61,7 +61,7 @@ public class DetailActivity extends BaseActivity {
     private List<UserWithdrawCashVo> userWithdrawCashVoList = new ArrayList<>();
 
     /**
-     * Page number of the latest load-more request. It starts at 1 and only grows.
+     * Page number of the latest request. It starts at 1; load-more raises it, a first page resets it.
      */
     private int page = 1;
 
@@ -144,8 +144,10 @@ public class DetailActivity extends BaseActivity {
                             llEmptyNetwork.setVisibility(View.GONE);
                             rvDetail.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
+                            // the retry reloads page 1: it replaces the list
+                            userWithdrawCashVoList.clear();
+                            DetailActivity.this.page = 1;
                         }
-                        // Results are appended, and nothing here clears earlier pages.
                         userWithdrawCashVoList.addAll(userWithdrawCashVos);
                         detailAdapter.notifyDataSetChanged();
                         // The wrapper adapter is the one set on rvDetail, so it must be notified

@@ -477,9 +477,8 @@ public class RedEnvelopeActivity extends BaseActivity {
          * 活动倒计时
          */
         long mSystemTime = System.currentTimeMillis();//计算倒计时时间戳
-        // endTime is in seconds and the countdown wants milliseconds. The 1000L literal makes the
-        // product a long, so a seconds value of 2,147,484 or more cannot overflow int range.
-        long mDifferTime = redEnvelopeDeatil.activityRedEnvelopeUserInfoVo.endTime * 1000L - mSystemTime;
+        // endTime is already in epoch milliseconds, the unit the countdown wants.
+        long mDifferTime = redEnvelopeDeatil.activityRedEnvelopeUserInfoVo.endTime - mSystemTime;
         countdownView.start(mDifferTime);
         /**
          * 设置头像

@@ -134,14 +134,16 @@ public class GoldFragment extends BaseFragment {
 
                     @Override
                     public void _onNext(List<UserFinancialDetailVo> userFinancialDetailVos) {
-                        // Only the first page resets visibility. Later pages just append.
+                        // The first page resets visibility and replaces the list (retry and the
+                        // red-packet event reload it). Later pages just append.
                         if (page == 1) {
                             rvGold.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
                             llEmptyNetwork.setVisibility(View.GONE);
+                            userFinancialDetailVoList.clear();
+                            GoldFragment.this.page = 1;
                         }
-                        // Results are always appended, never replacing the list; setNoMore(false)
-                        // keeps load-more active.
+                        // setNoMore(false) keeps load-more active.
                         userFinancialDetailVoList.addAll(userFinancialDetailVos);
                         luRecyclerViewAdapter.notifyDataSetChanged();
                         rvGold.setNoMore(false);
