@@ -7,7 +7,7 @@ set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
 aar=$target/aar
-mkdir -p "$aar" "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/assets"
+mkdir -p "$aar" "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r" "$target/assets"
 
 compile=$(tr ':' '\n' < "$target/aar-compile.txt" | sed '/^$/d')
 tests=$(tr ':' '\n' < "$target/aar-test.txt" | sed '/^$/d' | grep -vxF -f <(echo "$compile") || true)
@@ -35,7 +35,7 @@ for a in $compile; do
   [ -d "$dir/assets" ] && cp -rn "$dir/assets/." "$target/assets/"
   packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-for a in $tests; do unpack "$a" "$target/test-classes"; done
+for a in $tests; do unpack "$a" "$target/test-aar-classes"; done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.selmemex.hxqclient' | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
