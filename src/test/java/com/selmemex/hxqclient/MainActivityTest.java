@@ -48,6 +48,7 @@ public class MainActivityTest {
     public void tabsSwitchFragmentsInitDataIsStoredAndBackNeedsTwoPresses() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestShop.idle();
+        assertSame(activity, MainActivity.application);
         HomeFragment home = find(activity, HomeFragment.class);
         assertFalse(home.isHidden());
 

@@ -64,6 +64,7 @@ public class SplashActivityTest {
         assertEquals(IMEI, header.imei);
         assertEquals("open-1", header.taobaoOpenId);
         assertEquals("android", header.platform);
+        assertEquals("YingYongBao", header.distributionChannel);
     }
 
     @Test
