@@ -10,6 +10,9 @@ import com.selmemex.hxqclient.network.ApiService;
 import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.utils.SpUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,7 +42,22 @@ public final class TestShop {
             watchRx();
         }
         System.setProperty("hxq.baseUrl", server.baseUrl());
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife's click debounce is one JVM-wide flag that only the main looper turns back on: a
+     * test that ended right after a click would leave the next test's first click ignored.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs phone in like LoginActivity: code, login (keeps the session cookie), SpUtil fields. */
