@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,7 +15,6 @@ import com.selmemex.hxqclient.TestShop;
 import com.selmemex.hxqclient.entity.UserFinancialAccountVo;
 import com.selmemex.hxqclient.event.LoginEvent;
 import com.selmemex.hxqclient.network.HttpHelper;
-import com.selmemex.hxqclient.ui.mine.Tap;
 import com.selmemex.hxqclient.ui.mine.activity.WebActivity;
 import com.selmemex.hxqclient.utils.SpUtil;
 
@@ -41,7 +41,8 @@ public class LoginActivityTest {
     }
 
     private void tap(int id) {
-        Tap.on(activity.findViewById(id));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void type(int id, String text) {

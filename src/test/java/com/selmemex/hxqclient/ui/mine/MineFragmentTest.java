@@ -55,7 +55,7 @@ public class MineFragmentTest {
     private void openMineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestShop.idle();
-        Tap.on(((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(3));
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(3).performClick();
         TestShop.idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) assertTrue(f.isVisible());
@@ -63,7 +63,7 @@ public class MineFragmentTest {
     }
 
     private void tap(int id) {
-        Tap.on(main.findViewById(id));
+        main.findViewById(id).performClick();
         TestShop.idle();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -16,7 +17,6 @@ import com.selmemex.hxqclient.base.BaseEntity;
 import com.selmemex.hxqclient.event.LoginEvent;
 import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.ui.login.LoginActivity;
-import com.selmemex.hxqclient.ui.mine.Tap;
 import com.selmemex.hxqclient.utils.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +38,8 @@ public class SetActivityTest {
     }
 
     private static void tap(View v) {
-        Tap.on(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

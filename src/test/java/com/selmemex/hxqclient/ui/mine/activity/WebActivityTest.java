@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.selmemex.hxqclient.R;
-import com.selmemex.hxqclient.ui.mine.Tap;
+import com.selmemex.hxqclient.TestShop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +22,7 @@ public class WebActivityTest {
 
     @Test
     public void showsTheTitleAndLoadsTheUrl() {
+        TestShop.server();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivity.startActivity(host, "领券指南", "http://127.0.0.1:9/help/guide.html");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -31,7 +32,7 @@ public class WebActivityTest {
         assertEquals("领券指南", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals("http://127.0.0.1:9/help/guide.html", shadowOf(web).getLastLoadedUrl());
-        Tap.on(activity.findViewById(R.id.img_back));
+        activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
     }
 }
