@@ -32,8 +32,7 @@ public class HomeClassifyFragmentTest {
     }
 
     private static String firstTitle(LuRecyclerView list) {
-        String desc = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_desc)).getText().toString();
-        return desc;
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_desc)).getText().toString();
     }
 
     @Test
