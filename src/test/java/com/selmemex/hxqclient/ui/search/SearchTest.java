@@ -25,9 +25,6 @@ import com.selmemex.hxqclient.ui.home.activity.CommodityDetailsActivity;
 import com.selmemex.hxqclient.ui.shop.ShopActivity;
 import com.tablayout.tablayout.CommonTabLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -45,13 +42,8 @@ public class SearchTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestShop.server();
-        // ButterKnife's debouncer turns clicks back on at the next looper turn: a test that ended
-        // right after a click (its looper then reset) leaves them off for the rest of the JVM.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -38,10 +38,6 @@ import com.selmemex.hxqclient.widget.SectionScrollView;
 import com.tablayout.tablayout.CommonTabLayout;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,13 +55,8 @@ public class CommodityDetailsActivityTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestShop.server();
-        // ButterKnife's debouncer turns clicks back on at the next looper turn: a test that ended
-        // right after a click (its looper then reset) leaves them off for the rest of the JVM.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
     }
 
