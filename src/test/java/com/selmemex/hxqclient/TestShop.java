@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
@@ -65,21 +66,23 @@ public final class TestShop {
         ShopServer shop = server();
         ApiService api = HttpHelper.createApi();
         String imei = HttpHeaderBaseInfo.newInstance().imei;
-        BaseEntity<String> sent = api.getPhoneCode(phone, imei).subscribeOn(Schedulers.io()).toBlocking().first();
-        if (sent.res_code != 1) {
-            throw new AssertionError("sendCodeToPhone: " + sent.message);
-        }
-        BaseEntity<UserInfoVo> login = api.getLogIn(imei, phone, phone, shop.smsCode(phone), "1001", 1, null, "hxq",
-                "android", Build.MODEL).subscribeOn(Schedulers.io()).toBlocking().first();
-        if (login.res_code != 1) {
-            throw new AssertionError("login: " + login.message);
-        }
-        UserInfoVo user = login.result;
+        result(api.getPhoneCode(phone, imei));
+        UserInfoVo user = result(api.getLogIn(imei, phone, phone, shop.smsCode(phone), "1001", 1, null, "hxq",
+                "android", Build.MODEL));
         SpUtil.put("userId", user.getUserId() + "");
         SpUtil.put("nickName", user.getNickName());
         SpUtil.put("userName", user.getUserName());
         SpUtil.put("phoneNum", user.getPhoneNum());
         SpUtil.put("userHead", user.getUserHeaderUrl());
+    }
+
+    /** One call to the shop server, made off the main thread; its result, which must be a success. */
+    public static <T> T result(Observable<BaseEntity<T>> request) {
+        BaseEntity<T> answer = request.subscribeOn(Schedulers.io()).toBlocking().first();
+        if (answer.res_code != 1) {
+            throw new AssertionError(answer.message);
+        }
+        return answer.result;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selmemex.hxqclient.ui.home;
 
+import static com.selmemex.hxqclient.TestShop.result;
 import static com.selmemex.hxqclient.ui.home.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

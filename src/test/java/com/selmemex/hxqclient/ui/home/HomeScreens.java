@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
 
 /** Test support for the home and classify screens (no tests of its own). */
 public final class HomeScreens {
@@ -56,11 +55,6 @@ public final class HomeScreens {
 
     public static ApiService api() {
         return HttpHelper.createApi();
-    }
-
-    /** The result of one call to the shop server, as the app's entities. */
-    public static <T> T result(Observable<com.selmemex.hxqclient.base.BaseEntity<T>> call) {
-        return call.toBlocking().first().result;
     }
 
     public static <F extends Fragment> F find(android.support.v4.app.FragmentActivity activity, Class<F> type) {

@@ -64,7 +64,7 @@ public class AccountBalanceActivityTest {
     public void totalsAndTheRedPacketAndGoldPagesSwitchedByTheirHeaders() throws Exception {
         TestShop.server();
         WalletUser.withOpenEnvelope("13800138551");
-        WalletUser.call(HttpHelper.createApi().goldReward(1, null));
+        TestShop.result(HttpHelper.createApi().goldReward(1, null));
         ActivityController<AccountBalanceActivity> controller = Robolectric.buildActivity(AccountBalanceActivity.class).setup();
         AccountBalanceActivity a = controller.get();
         TestShop.idle();

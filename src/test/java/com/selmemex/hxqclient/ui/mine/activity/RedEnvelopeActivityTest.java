@@ -114,7 +114,7 @@ public class RedEnvelopeActivityTest {
         assertTrue(left, left.matches("16[78]:\\d\\d:\\d\\d"));
 
         // a friend opens part of it from the shared link; opening the screen's envelope again shows the helper
-        int envelope = WalletUser.call(HttpHelper.createApi().redEnvelopeStrategy()).activityRedEnvelopeUserInfoVo.id;
+        int envelope = TestShop.result(HttpHelper.createApi().redEnvelopeStrategy()).activityRedEnvelopeUserInfoVo.id;
         assertEquals(200, get(shop.baseUrl() + "red/envelope/help?id=" + envelope + "&phoneNum=13900000001"));
         a.findViewById(R.id.rl_root_view).performClick();
         settle();

@@ -1,15 +1,9 @@
 package com.selmemex.hxqclient.ui.mine.activity;
 
-import static org.junit.Assert.assertEquals;
-
 import com.selmemex.hxqclient.TestShop;
-import com.selmemex.hxqclient.base.BaseEntity;
 import com.selmemex.hxqclient.entity.RedEnvelopeInfo;
 import com.selmemex.hxqclient.network.ApiService;
 import com.selmemex.hxqclient.network.HttpHelper;
-
-import rx.Observable;
-import rx.schedulers.Schedulers;
 
 /**
  * Test support for the wallet screens: a user signed in through the app's ApiService whose WeChat is bound and
@@ -19,16 +13,10 @@ public final class WalletUser {
     private WalletUser() {
     }
 
-    public static <T> T call(Observable<BaseEntity<T>> request) {
-        BaseEntity<T> answer = request.subscribeOn(Schedulers.io()).toBlocking().first();
-        assertEquals(answer.message, 1, answer.res_code);
-        return answer.result;
-    }
-
     public static RedEnvelopeInfo withOpenEnvelope(String phone) {
         TestShop.signIn(phone);
         ApiService api = HttpHelper.createApi();
-        call(api.bindWeiXin("union" + phone, "微信" + phone, "open" + phone));
-        return call(api.dismantleRedEnvelope(call(api.redEnvelopeStrategy()).activityId));
+        TestShop.result(api.bindWeiXin("union" + phone, "微信" + phone, "open" + phone));
+        return TestShop.result(api.dismantleRedEnvelope(TestShop.result(api.redEnvelopeStrategy()).activityId));
     }
 }
