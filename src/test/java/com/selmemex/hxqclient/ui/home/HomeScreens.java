@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Test support for the home and classify screens (no tests of its own). */
 public final class HomeScreens {
     private HomeScreens() {
