@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -29,6 +30,7 @@ import java.util.zip.DeflaterOutputStream;
  * as BaseEntity {res_code, systemTime, result, message}, res_code 1 meaning success. State is in
  * memory, seeded from shopserver/shop-data.json; a session cookie marks the signed-in user. The
  * SMS gateway is the console: sendCodeToPhone prints the code. Pictures are plain solid squares.
+ * Requests are served from a thread pool, so a slow upload holds up no other call.
  */
 public class ShopServer {
     private static final Pattern API = Pattern.compile(".*?/api/open/(.+)/[^/]+\\.json");
@@ -51,6 +53,7 @@ public class ShopServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             ShopServer server = new ShopServer(http, new Shop(data));
             http.createContext("/", server::handle);
+            http.setExecutor(Executors.newCachedThreadPool());
             http.start();
             return server;
         } catch (IOException e) {

@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,8 +24,8 @@ import java.util.UUID;
  * isInstall asks the PackageManager for the platform's app. Sign-in stand-in: doOauthVerify, when the
  * platform's app is installed, authorizes at once with an account made on the first authorization of the
  * process (openid, unionid, uid) and reports onComplete(ACTION_AUTHORIZE, ...); otherwise onError.
- * getPlatformInfo reports that account's profile (adding screen_name, name and an empty iconurl) with
- * ACTION_GET_PROFILE, or onError while not authorized. deleteOauth forgets the authorization. Results come
+ * getPlatformInfo reports that account's profile (adding screen_name, name and iconurl, a plain picture
+ * that it writes to the app's cache) with ACTION_GET_PROFILE, or onError while not authorized. deleteOauth forgets the authorization. Results come
  * on the main thread. onActivityResult and release have nothing to do.
  */
 public class UMShareAPI {
@@ -83,7 +89,7 @@ public class UMShareAPI {
         String name = "用户" + info.get("uid").substring(0, 6);
         info.put("screen_name", name);
         info.put("name", name);
-        info.put("iconurl", "");
+        info.put("iconurl", avatar(activity, info.get("uid")));
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -122,6 +128,19 @@ public class UMShareAPI {
         data.put("openid", id);
         data.put("unionid", id);
         return data;
+    }
+
+    /** A solid square picture for the account, as a file: URL that loads without the internet. */
+    private static String avatar(Context context, String uid) {
+        File file = new File(context.getCacheDir(), "avatar_" + uid + ".png");
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0x1a, 0xad, 0x19));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return "";
+        }
+        return Uri.fromFile(file).toString();
     }
 
     private void postError(final SHARE_MEDIA platform, final int action, final UMAuthListener listener, final String msg) {

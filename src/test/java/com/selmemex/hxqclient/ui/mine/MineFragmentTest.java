@@ -2,13 +2,16 @@ package com.selmemex.hxqclient.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -83,14 +86,25 @@ public class MineFragmentTest {
         return next;
     }
 
+    /** Glide decodes the header picture on its own threads. */
+    private void headerPictureShows() throws InterruptedException {
+        ImageView head = main.findViewById(R.id.img_user);
+        for (int i = 0; i < 250 && head.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(head.getDrawable());
+    }
+
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void headerSignsInForAResultAndRowsOpenTheirScreens() {
+    public void headerSignsInForAResultAndRowsOpenTheirScreens() throws InterruptedException {
         openMineTab();
         assertEquals("点击登录", text(R.id.text_user_name));
+        headerPictureShows();
         opened(R.id.layout_wallet, LoginActivity.class);
 
         tap(R.id.text_user_name);
@@ -101,6 +115,8 @@ public class MineFragmentTest {
                 new Intent().putExtra("userName", SpUtil.getString("nickName", null)));
         TestShop.idle();
         assertEquals(SpUtil.getString("nickName", null), text(R.id.text_user_name));
+        ((ImageView) main.findViewById(R.id.img_user)).setImageDrawable(null);
+        headerPictureShows();
 
         opened(R.id.layout_collect, CollectActivity.class);
         opened(R.id.layout_record, RecordActivity.class);

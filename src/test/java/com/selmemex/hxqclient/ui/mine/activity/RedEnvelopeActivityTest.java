@@ -22,7 +22,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,12 +77,6 @@ public class RedEnvelopeActivityTest {
         // the main screen lies below, as when the wallet tab opens this one
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestShop.idle();
-        // the avatar picture the upload sends
-        File head = new File(Environment.getExternalStorageDirectory(), "hxq_image/user_head.png");
-        head.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(head)) {
-            out.write(new byte[]{1, 2, 3});
-        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeActivity.class)
                 .putExtra("activityId", 1);
@@ -96,6 +89,13 @@ public class RedEnvelopeActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.loading_view).getVisibility());
 
         a.findViewById(R.id.img_gold).performClick();
+        TestShop.idle();
+        // the WeChat avatar is saved from Glide's threads before the upload's 300 ms are up
+        File head = new File(Environment.getExternalStorageDirectory(), "hxq_image/user_head.png");
+        for (int i = 0; i < 250 && !head.exists(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         settle();
         assertTrue(ShadowToast.showedToast("绑定微信成功"));
         String userId = SpUtil.getString("userId", "");
