@@ -244,12 +244,14 @@ class Shop {
         for (ShopData.Product p : products.values()) {
             if (inCategory(p, c)) list.add(p);
         }
+        List<Map<String, Object>> page = cards(slice(sort(list, r), r));
+        if (!"1".equals(r.params.get("pageIndex"))) nonEmpty(page, r, null);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("categoryId", c.categoryId);
         m.put("bannerCategoryTopicList", topics(c.categoryId, "banner"));
         m.put("customCategoryTopicList", topics(c.categoryId, "custom"));
         m.put("subCategoryVoList", categories(c.categoryId));
-        m.put("categoryProductVoList", cards(slice(sort(list, r), r)));
+        m.put("categoryProductVoList", page);
         return m;
     }
 

@@ -276,8 +276,8 @@ public class RecommendFragment extends BaseFragment {
                 @Override
 
                 public void _onError(String msg) {
-                    // A failed load-more keeps the rows already shown and marks the footer as
-                    // having no more. A failed first page swaps the list for the empty view, which
+                    // A failed load-more keeps the rows already shown, hides the loading view and
+                    // marks the footer as having no more. A failed first page swaps the list for the empty view, which
                     // retries on tap.
                     if (!isLoadMore) {
                         hideLoading();
@@ -287,6 +287,7 @@ public class RecommendFragment extends BaseFragment {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }else {
                         mLuRecyclerView.setNoMore(true);
+                        hideLoading();
                     }
                 }
             };
@@ -334,6 +335,7 @@ public class RecommendFragment extends BaseFragment {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }else {
                         mLuRecyclerView.setNoMore(true);
+                        hideLoading();
                     }
                 }
             };

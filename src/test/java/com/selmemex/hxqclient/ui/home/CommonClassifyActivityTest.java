@@ -4,10 +4,13 @@ import static com.selmemex.hxqclient.TestShop.result;
 import static com.selmemex.hxqclient.ui.home.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +61,26 @@ public class CommonClassifyActivityTest {
         assertTrue(desc.getText().toString().endsWith(products.get(0).title));
     }
 
+    /** Scrolls to the footer until the list ends: it shows that, with no loading view over it. */
+    private static void scrollToTheEnd(LuRecyclerView list) {
+        for (int page = 0; page < 5 && !texts(list).contains("没有更多"); page++) {
+            list.scrollBy(0, 100000);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            TestShop.idle();
+        }
+        assertTrue(texts(list).contains("没有更多"));
+        View loading = ((View) list.getParent().getParent()).findViewById(R.id.rl_loading_view);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
     @Test
     public void subCategoryAndTopicListsLoadEachTabsSortAndKeepTabsAndPagesInStep() {
         CategoryVoInfo sub = result(api().getSubCategory(result(api().getCategory()).get(1).getCategoryId())).get(0);
         CommonClassifyActivity activity = open(sub.getCategoryId(), sub.getName(), CommonClassifyActivity.categroy);
         assertEquals(sub.getName(), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertShows(result(api().getCategoryPagerData(sub.getCategoryId(), 1, 1)).categoryProductVoList, list(activity, 0));
+        scrollToTheEnd(list(activity, 0));
 
         CommonTabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         ViewPager pager = activity.findViewById(R.id.viewpager);
@@ -80,6 +98,7 @@ public class CommonClassifyActivityTest {
         BannerInfo topic = result(api().getCategoryPagerData(first, 1, 1)).bannerCategoryTopicList.get(0);
         activity = open(topic.topicId, topic.title, CommonClassifyActivity.PRODUCT);
         assertShows(result(api().getTopicProductData((long) topic.topicId, 1, 1)), list(activity, 0));
+        scrollToTheEnd(list(activity, 0));
     }
 
     @Test

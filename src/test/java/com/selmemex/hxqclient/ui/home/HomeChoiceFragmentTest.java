@@ -3,6 +3,7 @@ package com.selmemex.hxqclient.ui.home;
 import static com.selmemex.hxqclient.TestShop.result;
 import static com.selmemex.hxqclient.ui.home.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,11 @@ public class HomeChoiceFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TestShop.idle();
         assertEquals(page1.categoryProductVoList.size() + page2.categoryProductVoList.size(), products(list, 1));
+        // the page after the last ends the list
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestShop.idle();
+        assertTrue(texts(list).contains("没有更多"));
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
