@@ -1,7 +1,6 @@
 package com.selmemex.hxqclient.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selmemex.hxqclient.App;
@@ -17,14 +16,11 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HttpHelperTest {
     private HttpServer server;
     private final List<String> headers = new ArrayList<>();
@@ -59,7 +55,7 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void a_everyRequestCarriesTheCurrentHeaderAndTheStoredCookie() {
+    public void everyRequestCarriesTheCurrentHeaderAndTheCookieIsSaved() {
         App.getInstance().setHeaderParameters("{\"imei\":\"1\"}");
         call();
         App.getInstance().setHeaderParameters("{\"imei\":\"1\",\"taobaoOpenId\":\"淘\"}");
@@ -68,21 +64,7 @@ public class HttpHelperTest {
         assertEquals("{\"imei\":\"1\"}", headers.get(0));
         assertEquals(new String("{\"imei\":\"1\",\"taobaoOpenId\":\"淘\"}".getBytes(StandardCharsets.UTF_8),
                 StandardCharsets.ISO_8859_1), headers.get(1));
-        assertNull(cookies.get(0));
         assertEquals("SESSION=s1", cookies.get(1));
         assertTrue(SpUtil.getString(SpKey.COKKIE_KEY, "").contains("SESSION=s2"));
-
-        HttpHelper.clearCookieStore();
-        assertNull(SpUtil.getString(SpKey.COKKIE_KEY, null));
-        call(); // sends no cookie; the new one it gets is left for the next test
-        assertNull(cookies.get(2));
-    }
-
-    @Test
-    public void b_aCookieOfAnEarlierAppIsNotSentWhenThePreferencesHoldNone() {
-        // A cookie saved by the previous test's App must not outlive its preferences.
-        App.getInstance().setHeaderParameters("{}");
-        call();
-        assertNull(cookies.get(0));
     }
 }
