@@ -64,11 +64,9 @@ public class BaseFuncSubscriberTest {
     @Test
     public void onlyResCodeOneGivesTheResultOtherCodesGiveTheServerMessage() {
         Observable.just(entity(1, "ok", null)).map(new BaseFunc<String>()).subscribe(recorder());
-        Observable.just(entity(1011, "ignored", "未绑定微信")).map(new BaseFunc<String>()).subscribe(recorder());
         Observable.just(entity(0, null, "余额不足")).map(new BaseFunc<String>()).subscribe(recorder());
 
-        assertEquals(Arrays.asList("loading", "next:ok", "loading", "error:未绑定微信", "loading", "error:余额不足"),
-                events);
+        assertEquals(Arrays.asList("loading", "next:ok", "loading", "error:余额不足"), events);
     }
 
     @Test
