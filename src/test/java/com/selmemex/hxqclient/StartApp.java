@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The README's start command (mvn -o -q test -Pstart): runs the app in Robolectric against the shop
+ * The README's start command (mvn -q test -Pstart): runs the app in Robolectric against the shop
  * server stand-in, as a first-time user: launches the manifest's launcher activity, finishes the
  * permission dialog, swipes through the guide and taps its button, and stops when the main screen
  * shows its home tab. Each screen reached is written as target/screens/NN-name.png and its visible
