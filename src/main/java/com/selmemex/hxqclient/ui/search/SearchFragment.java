@@ -277,11 +277,12 @@ public class SearchFragment extends BaseFragment {
             public void _onNext(List<SearchInfo> searchInfos) {
                 // isLoadMore decides between replacing the list (refresh or first page) and
                 // appending (next page). It is reset to false after every success, so each
-                // load-more must set it again.
+                // load-more must set it again. A first page turns load-more back on.
                 if (!isLoadMore) {
                     mSearchInfo.clear();
                     mSearchInfo.addAll(searchInfos);
                     mLuRecyclerSearchView.setRefreshing(false);
+                    mLuRecyclerSearchView.setNoMore(false);
                 } else {
                     mSearchInfo.addAll(searchInfos);
                     // REQUEST_COUNT is passed as the page size so the footer can finish its

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,10 +22,12 @@ import android.widget.TextView;
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
 import com.selmemex.hxqclient.R;
 import com.selmemex.hxqclient.TestShop;
+import com.selmemex.hxqclient.ui.home.HomeScreens;
 import com.selmemex.hxqclient.ui.home.activity.CommodityDetailsActivity;
 import com.selmemex.hxqclient.ui.shop.ShopActivity;
 import com.tablayout.tablayout.CommonTabLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -116,7 +119,7 @@ public class SearchTest {
     }
 
     @Test
-    public void resultsPagesFollowTheTabsAndSortOrder() {
+    public void resultsPagesFollowTheTabsAndSortOrder() throws Exception {
         ActivityController<ShopActivity> controller = openShop("耳机");
         ShopActivity activity = controller.get();
         assertEquals("耳机", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -144,6 +147,18 @@ public class SearchTest {
         TestShop.idle();
         assertEquals(count, bySales.getAdapter().getItemCount());
         assertEquals(View.GONE, ((View) bySales.getParent().getParent()).findViewById(R.id.rl_loading_view).getVisibility());
+        // A pull-to-refresh loads page 1 again, and scrolling to its end asks for more again.
+        SwipeRefreshLayout swipe = ((View) bySales.getParent().getParent()).findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestShop.idle();
+        bySales.scrollToPosition(count - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        bySales.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(HomeScreens.texts(bySales).contains("拼命加载中"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestShop.idle();
 
         bySales.getChildAt(0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
