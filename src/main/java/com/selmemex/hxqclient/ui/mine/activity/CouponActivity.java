@@ -131,14 +131,14 @@ public class CouponActivity extends BaseActivity {
             mDesc.setText(Html.fromHtml(descString(title),getImageGetterInstance(),null));
             Glide.with(CouponActivity.this).load(mDataGrid.get(position).getPictUrl()).into(imgCommodity);
             tvVolume.setText(mDataGrid.get(position).getVolume()+"");
-            // Both prices must be plain integer strings, because parseInt throws on decimals or
-            // null. For example, "99" and "79" give couponinfo 20.
+            // Both prices must be plain integer strings in fen, because parseInt throws on decimals
+            // or null. For example, "9900" and "7900" give couponinfo 2000, shown as 99, 79 and 20.
             int price = Integer.parseInt(mDataGrid.get(position).getReservePrice());
             int zkFinalPrice = Integer.parseInt(mDataGrid.get(position).getZkFinalPrice());
             int couponinfo=price-zkFinalPrice;
-            tvPrice.setText(price+"");
-            tvZfinalprice.setText(zkFinalPrice+"");
-            tvCouponinfo.setText(couponinfo+"");
+            tvPrice.setText(handleData(price+""));
+            tvZfinalprice.setText(handleData(zkFinalPrice+""));
+            tvCouponinfo.setText(handleData(couponinfo+""));
 
         }
     }

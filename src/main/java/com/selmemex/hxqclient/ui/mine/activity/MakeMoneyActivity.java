@@ -20,9 +20,12 @@ import com.selmemex.hxqclient.entity.RedEnvelopeStrategyInfo;
 import com.selmemex.hxqclient.helper.RxSchedulers;
 import com.selmemex.hxqclient.helper.RxSubscriber;
 import com.selmemex.hxqclient.network.HttpHelper;
+import com.selmemex.hxqclient.utils.AppUtil;
 import com.selmemex.hxqclient.utils.StatusBarUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.math.BigDecimal;
 
 /**
  * Shows the unopened-packet wording from initText first, then switches to the invite wording once
@@ -81,8 +84,8 @@ public class MakeMoneyActivity extends BaseActivity {
 
                     @Override
                     public void _onNext(RedEnvelopeStrategyInfo mRedEnvelopeStrategyInfo) {
-            // sumDismantle fills the opened amount and surplusAmount the remaining one.
-            openPacketAfter(mRedEnvelopeStrategyInfo.activityRedEnvelopeUserInfoVo.sumDismantle,mRedEnvelopeStrategyInfo.activityRedEnvelopeUserInfoVo.surplusAmount);
+            // The opened amount (amount less surplusAmount) and the remaining one, fen shown as yuan.
+            openPacketAfter(AppUtil.subZeroAndDot(String.valueOf(new BigDecimal((mRedEnvelopeStrategyInfo.activityRedEnvelopeUserInfoVo.amount - mRedEnvelopeStrategyInfo.activityRedEnvelopeUserInfoVo.surplusAmount)).floatValue() / 100)), AppUtil.subZeroAndDot(String.valueOf(new BigDecimal(mRedEnvelopeStrategyInfo.activityRedEnvelopeUserInfoVo.surplusAmount).floatValue() / 100)));
             }
                     @Override
                     public void _onError(String msg) {
@@ -124,10 +127,10 @@ public class MakeMoneyActivity extends BaseActivity {
 
 
     /**
-     * The parameters shadow the fields of the same names. The values are inserted as whole
-     * numbers, e.g. 3 and 17 give 已拆得3元，还有17元未拆 with both numbers highlighted.
+     * The parameters shadow the fields of the same names. The values are inserted as given, in
+     * yuan, e.g. "8" and "12" give 已拆得8元，还有12元未拆 with both numbers highlighted.
      */
-    private void openPacketAfter(int have,int besides) {
+    private void openPacketAfter(String have,String besides) {
 
         tvTitlePacket.setText(Html.fromHtml("邀请朋友帮<font color='#FC5459'>拆红包</font>"));
         tvDescribePacket.setText(Html.fromHtml("已拆得<font color='#FC5459'>"+have+"</font>元，还有<font color='#FC5459'>"+besides+"</font>元未拆"));

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.selmemex.hxqclient.MainActivity;
 import com.selmemex.hxqclient.R;
 import com.selmemex.hxqclient.TestShop;
+import com.selmemex.hxqclient.entity.LikeInfo;
+import com.selmemex.hxqclient.network.HttpHelper;
+
+import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,11 @@ public class UnstartedScreensTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A price shown in yuan, as fen. */
+    private static int fen(View root, int id) {
+        return new BigDecimal(text(root, id)).movePointRight(2).intValueExact();
     }
 
     @Test
@@ -41,9 +50,12 @@ public class UnstartedScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 720, 1280);
         assertTrue(grid.getAdapter().getItemCount() > 0);
+        // the first "guess you like" item: prices come in fen and show in yuan
+        LikeInfo first = TestShop.result(HttpHelper.createApi().getYouLike(3, 1)).get(0);
         View card = grid.getChildAt(0);
-        assertEquals(Integer.parseInt(text(card, R.id.tv_price)) - Integer.parseInt(text(card, R.id.tv_zkfinalprice)),
-                Integer.parseInt(text(card, R.id.tv_couponinfo)));
+        assertEquals(Integer.parseInt(first.getReservePrice()), fen(card, R.id.tv_price));
+        assertEquals(Integer.parseInt(first.getZkFinalPrice()), fen(card, R.id.tv_zkfinalprice));
+        assertEquals(fen(card, R.id.tv_price) - fen(card, R.id.tv_zkfinalprice), fen(card, R.id.tv_couponinfo));
         root.findViewById(R.id.img_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(coupon.get().isFinishing());
@@ -58,6 +70,8 @@ public class UnstartedScreensTest {
         TestShop.idle();
         assertEquals("赚钱攻略", text(m.getWindow().getDecorView(), R.id.text_title));
         assertEquals("邀请朋友帮拆红包", text(m.getWindow().getDecorView(), R.id.tv_title_packet));
+        // the same open envelope as the wallet tab shows, fen as yuan
+        assertEquals("已拆得6元，还有14元未拆", text(m.getWindow().getDecorView(), R.id.tv_describe_packet));
         m.findViewById(R.id.img_walk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
