@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -65,6 +66,8 @@ public class SplashActivityTest {
         assertEquals("open-1", header.taobaoOpenId);
         assertEquals("android", header.platform);
         assertEquals("YingYongBao", header.distributionChannel);
+        // the analytics SDK starts quietly: no debug toast
+        assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.selmemex.hxqclient.utils;
 import android.app.Activity;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.commonsdk.UMConfigure;
 
 /**
  * Umeng analytics set-up and page statistics: each activity is counted as a page named after its
@@ -12,7 +11,6 @@ import com.umeng.commonsdk.UMConfigure;
 public class UmengUtils {
 
     public static void initUmeng() {
-        UMConfigure.setLogEnabled(true);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
     }
 

@@ -34,6 +34,9 @@ public class UMShareAPI {
     public static final int ACTION_DELETE = 1;
     public static final int ACTION_GET_PROFILE = 2;
 
+    /** The field by which Umeng's common SDK (UMConfigure.init) tells a share SDK recent enough for it. */
+    private static boolean isZyb;
+
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
