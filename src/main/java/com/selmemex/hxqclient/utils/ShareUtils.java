@@ -36,14 +36,15 @@ public class ShareUtils {
     }
 
     /**
-     * 分享链接. imageUrl, else imageID, is the link's thumbnail; the share SDK here hands on the text only,
-     * so it is not sent. toast, when given, shows while the share starts and is cancelled with the result.
+     * 分享链接. imageUrl, else imageID, is the link's thumbnail. toast, when given, shows while the share
+     * starts and is cancelled with the result.
      */
     public void shareWeb(Activity activity, String webUrl, String title, String description, String imageUrl,
                          int imageID, SHARE_MEDIA platform, Toast toast, ShareResultListener listener) {
         UMWeb web = new UMWeb(webUrl);
         web.setTitle(title);
         web.setDescription(description);
+        web.setThumb(imageUrl != null ? new UMImage(activity, imageUrl) : new UMImage(activity, imageID));
         share(new ShareAction(activity).withMedia(web), platform, toast, listener);
     }
 
@@ -81,6 +82,16 @@ public class ShareUtils {
                 }
                 if (mShareResultListener != null) {
                     mShareResultListener.onError(share_media, throwable);
+                }
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA share_media) {
+                if (toast != null) {
+                    toast.cancel();
+                }
+                if (mShareResultListener != null) {
+                    mShareResultListener.onCancel(share_media);
                 }
             }
         }).share();

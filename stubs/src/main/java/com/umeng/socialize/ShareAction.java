@@ -2,7 +2,6 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,10 +11,10 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for the Umeng share and sign-in SDK (com.umeng.socialize; no registry serves it), written from the app's callers.
- * Share stand-in without the platform SDKs: share() hands the link (as text) or the image file to the
- * platform's own app with an ACTION_SEND intent aimed at its package. The listener hears onStart, then
- * onResult once the intent was handed on, or onError when the app is not installed or would not take it
- * (both on the main thread). Whether the user then posts it is not known here.
+ * Share stand-in without the platform SDKs: share() hands the link (as text, its thumbnail as the stream) or
+ * the image to the platform's own app with an ACTION_SEND intent aimed at its package, started for a result.
+ * The listener hears onStart, then onError (on the main thread) when the app is not installed or would not
+ * take it; otherwise the activity's result, handed to UMShareAPI.onActivityResult, gives onResult or onCancel.
  */
 public class ShareAction {
 
@@ -60,14 +59,19 @@ public class ShareAction {
         } else {
             Intent intent = new Intent(Intent.ACTION_SEND).setPackage(platform.getPackageName());
             if (mImage != null) {
-                intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mImage.file));
+                intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, mImage.uri);
             } else {
                 intent.setType("text/plain")
                         .putExtra(Intent.EXTRA_SUBJECT, mWeb.title)
                         .putExtra(Intent.EXTRA_TEXT, join(mWeb.title, mWeb.description, mWeb.url));
+                if (mWeb.thumb != null) {
+                    intent.putExtra(Intent.EXTRA_STREAM, mWeb.thumb.uri);
+                }
             }
             try {
-                mActivity.startActivity(intent);
+                mActivity.startActivityForResult(intent, UMShareAPI.REQUEST_SHARE);
+                UMShareAPI.get(mActivity).sharing(platform, mListener);
+                return;
             } catch (RuntimeException e) {
                 error = e;
             }
@@ -76,12 +80,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mListener == null) {
-                    return;
-                }
-                if (result == null) {
-                    mListener.onResult(platform);
-                } else {
+                if (mListener != null) {
                     mListener.onError(platform, result);
                 }
             }

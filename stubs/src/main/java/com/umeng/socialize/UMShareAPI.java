@@ -25,14 +25,17 @@ import java.util.UUID;
  * platform's app is installed, authorizes at once with an account made on the first authorization of the
  * process (openid, unionid, uid) and reports onComplete(ACTION_AUTHORIZE, ...); otherwise onError.
  * getPlatformInfo reports that account's profile (adding screen_name, name and iconurl, a plain picture
- * that it writes to the app's cache) with ACTION_GET_PROFILE, or onError while not authorized. deleteOauth forgets the authorization. Results come
- * on the main thread. onActivityResult and release have nothing to do.
+ * that it writes to the app's cache) with ACTION_GET_PROFILE, or onError while not authorized. deleteOauth
+ * forgets the authorization. Results come on the main thread. onActivityResult takes the result of the
+ * platform's app that ShareAction started: RESULT_OK reports onResult to the share's listener, any other
+ * onCancel; release forgets that listener.
  */
 public class UMShareAPI {
 
     public static final int ACTION_AUTHORIZE = 0;
     public static final int ACTION_DELETE = 1;
     public static final int ACTION_GET_PROFILE = 2;
+    static final int REQUEST_SHARE = 0x5348;
 
     /** The field by which Umeng's common SDK (UMConfigure.init) tells a share SDK recent enough for it. */
     private static boolean isZyb;
@@ -42,6 +45,8 @@ public class UMShareAPI {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Map<SHARE_MEDIA, String> mAccounts = new HashMap<>();
     private final Map<SHARE_MEDIA, Boolean> mAuthorized = new HashMap<>();
+    private SHARE_MEDIA mSharing;
+    private UMShareListener mShareListener;
 
     private UMShareAPI() {
     }
@@ -114,10 +119,26 @@ public class UMShareAPI {
         }
     }
 
+    void sharing(SHARE_MEDIA platform, UMShareListener listener) {
+        mSharing = platform;
+        mShareListener = listener;
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        UMShareListener listener = mShareListener;
+        if (requestCode != REQUEST_SHARE || listener == null) {
+            return;
+        }
+        mShareListener = null;
+        if (resultCode == Activity.RESULT_OK) {
+            listener.onResult(mSharing);
+        } else {
+            listener.onCancel(mSharing);
+        }
     }
 
     public void release() {
+        mShareListener = null;
     }
 
     private Map<String, String> account(SHARE_MEDIA platform) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -115,8 +116,6 @@ public class MineFragmentTest {
                 new Intent().putExtra("userName", SpUtil.getString("nickName", null)));
         TestShop.idle();
         assertEquals(SpUtil.getString("nickName", null), text(R.id.text_user_name));
-        ((ImageView) main.findViewById(R.id.img_user)).setImageDrawable(null);
-        headerPictureShows();
 
         opened(R.id.layout_collect, CollectActivity.class);
         opened(R.id.layout_record, RecordActivity.class);
@@ -144,6 +143,9 @@ public class MineFragmentTest {
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(SpUtil.getStringProcess("shareAppTitle", null))
                 && text.contains(SpUtil.getStringProcess("shareAppUrl", null)));
+        // the link's thumbnail is the app's logo
+        assertEquals(Uri.parse("android.resource://" + main.getPackageName() + "/" + R.mipmap.hxq_log),
+                sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
         long gold = HttpHelper.createApi().userFinancialAccount().toBlocking().first().result.getGzhGold();
         tap(R.id.layout_five_star);

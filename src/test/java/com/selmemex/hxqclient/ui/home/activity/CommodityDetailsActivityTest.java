@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -19,6 +20,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ali.auth.third.login.callback.LogoutCallback;
@@ -208,6 +210,18 @@ public class CommodityDetailsActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("id=520000029377"));
+        // the link's thumbnail is the product's picture
+        assertEquals(Uri.parse(TestShop.server().baseUrl() + "img/p520000029377.png"), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        // WeChat comes back cancelled: the "sharing" toast goes
+        Toast sharing = ShadowToast.getLatestToast();
+        assertEquals("分享中...", ShadowToast.getTextOfLatestToast());
+        shadowOf(a).receiveResult(sent, Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(sharing).isCancelled());
+
+        // shared again, WeChat comes back done: gold
+        a.findViewById(R.id.layout_share).performClick();
+        popup().getContentView().findViewById(R.id.layout_weixin).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
         TestShop.idle();
         assertEquals("获得30金币", text(popup().getContentView(), R.id.tv_gold_animal));
 
