@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmemex.hxqclient.MainActivity;
@@ -83,6 +84,7 @@ public class WalletFragmentTest {
         }
         assertTrue(bg.exists());
 
+        assertTrue(WalletUser.showsAWord((ImageView) root.findViewById(R.id.img_packet)));
         root.findViewById(R.id.img_packet).performClick();
         assertEquals(LoginActivity.class.getName(), started(main));
         root.findViewById(R.id.img_walk).performClick();
@@ -92,6 +94,7 @@ public class WalletFragmentTest {
         WalletUser.withOpenEnvelope("13800138501");
         pull((SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout));
         assertEquals("已拆得6元，还有14元未拆", text(root, R.id.tv_describe_packet));
+        assertTrue(WalletUser.showsAWord((ImageView) root.findViewById(R.id.img_packet)));
 
         // signing out resets the card; signing in reloads it
         EventBus.getDefault().post(new LoginEvent(false));

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmemex.hxqclient.MainActivity;
@@ -88,6 +89,7 @@ public class RedEnvelopeActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.item_open_envelope).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.loading_view).getVisibility());
 
+        assertTrue(WalletUser.showsAWord((ImageView) a.findViewById(R.id.img_gold)));
         a.findViewById(R.id.img_gold).performClick();
         TestShop.idle();
         // the WeChat avatar is saved from Glide's threads before the upload's 300 ms are up
