@@ -277,8 +277,8 @@ public class RecommendFragment extends BaseFragment {
 
                 public void _onError(String msg) {
                     // A failed load-more keeps the rows already shown, hides the loading view and
-                    // marks the footer as having no more. A failed first page swaps the list for the empty view, which
-                    // retries on tap.
+                    // marks the footer as having no more. A failed first page swaps the list for the
+                    // empty view, which retries on tap.
                     if (!isLoadMore) {
                         hideLoading();
                         mEmpty.setVisibility(View.VISIBLE);
