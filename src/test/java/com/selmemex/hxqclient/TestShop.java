@@ -15,6 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -109,6 +110,17 @@ public final class TestShop {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * Runs the main looper every 20 ms until done holds, for work on threads that idle() does not
+     * watch (Glide's loads, the app's own threads), at most about millis.
+     */
+    public static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
+        for (long i = 0; i < millis / 20 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

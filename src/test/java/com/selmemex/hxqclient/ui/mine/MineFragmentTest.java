@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -87,16 +86,6 @@ public class MineFragmentTest {
         return next;
     }
 
-    /** Glide decodes the header picture on its own threads. */
-    private void headerPictureShows() throws InterruptedException {
-        ImageView head = main.findViewById(R.id.img_user);
-        for (int i = 0; i < 250 && head.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(head.getDrawable());
-    }
-
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -105,7 +94,10 @@ public class MineFragmentTest {
     public void headerSignsInForAResultAndRowsOpenTheirScreens() throws InterruptedException {
         openMineTab();
         assertEquals("点击登录", text(R.id.text_user_name));
-        headerPictureShows();
+        // Glide decodes the header picture on its own threads
+        ImageView head = main.findViewById(R.id.img_user);
+        TestShop.idleUntil(5000, () -> head.getDrawable() != null);
+        assertNotNull(head.getDrawable());
         opened(R.id.layout_wallet, LoginActivity.class);
 
         tap(R.id.text_user_name);

@@ -78,10 +78,7 @@ public class WalletFragmentTest {
         assertEquals(before, text(root, R.id.tv_describe_packet));
         // the activity's background picture is saved for the share screen
         File bg = new File(Environment.getExternalStorageDirectory(), "hxq_image/red_envelope_bg.png");
-        for (int i = 0; i < 100 && !bg.exists(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestShop.idleUntil(2000, bg::exists);
         assertTrue(bg.exists());
 
         assertTrue(WalletUser.showsAWord((ImageView) root.findViewById(R.id.img_packet)));

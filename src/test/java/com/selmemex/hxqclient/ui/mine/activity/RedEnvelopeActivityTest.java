@@ -94,10 +94,7 @@ public class RedEnvelopeActivityTest {
         TestShop.idle();
         // the WeChat avatar is saved from Glide's threads before the upload's 300 ms are up
         File head = new File(Environment.getExternalStorageDirectory(), "hxq_image/user_head.png");
-        for (int i = 0; i < 250 && !head.exists(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestShop.idleUntil(5000, head::exists);
         settle();
         assertTrue(ShadowToast.showedToast("绑定微信成功"));
         String userId = SpUtil.getString("userId", "");

@@ -48,10 +48,7 @@ public class RedEnvelopeShareActivityTest {
         assertEquals("12.5", ((TextView) a.findViewById(R.id.tv_red_envelopes_num)).getText().toString());
         // the QR code of the link is made off the main thread
         ImageView qr = a.findViewById(R.id.iv_zxing);
-        for (int i = 0; i < 250 && qr.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestShop.idleUntil(5000, () -> qr.getDrawable() != null);
         assertNotNull(qr.getDrawable());
 
         a.findViewById(R.id.layout_copy).performClick();
