@@ -128,6 +128,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         AppManager.getInstance().addActivity(this);
+        // After a recreation the fragment manager has restored the tab fragments: use those.
+        mFragmentManager = getSupportFragmentManager();
+        mHomeFragment = (HomeFragment) mFragmentManager.findFragmentByTag("home");
+        mClassifyFragment = (ClassifyFragment) mFragmentManager.findFragmentByTag("classify");
+        mWalletFragment = (WalletFragment) mFragmentManager.findFragmentByTag("wallet");
+        mMineFragment = (MineFragment) mFragmentManager.findFragmentByTag("home_recom");
         initNavBar();
         switchFragment(0);
         initAppData();
@@ -218,7 +224,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 if (mClassifyFragment == null) {
                     mClassifyFragment = ClassifyFragment.newInstance();
-                    fragmentTransaction.add(R.id.home_content, mClassifyFragment, "home");
+                    fragmentTransaction.add(R.id.home_content, mClassifyFragment, "classify");
                 } else {
                     fragmentTransaction.show(mClassifyFragment);
                 }

@@ -38,6 +38,10 @@ public class SplashActivity extends BaseActivity {
      * Stays "" when the permission dialog is closed instead of finished.
      */
     private String imei = "";
+    /**
+     * Runs the delayed steps; onDestroy drops those not yet run.
+     */
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void initStatusBar() {
@@ -71,7 +75,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
         // The 3000 ms delay is independent of the 1000 ms fade.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initPermission();
@@ -82,6 +86,12 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initToolBar() { }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * 动态申请权限
@@ -124,7 +134,7 @@ public class SplashActivity extends BaseActivity {
         // The header is built before the 500 ms delay, so App holds it before the next activity
         // starts.
         setHeaderParameters();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The "isFrist" key defaults to true, so the guide opens until the flag is stored

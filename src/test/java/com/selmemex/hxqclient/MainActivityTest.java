@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,25 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsItsRestoredTabsWithoutAddingMore() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestShop.idle();
+        ((ViewGroup) controller.get().findViewById(R.id.bottom_navigation_bar)).getChildAt(1).performClick();
+        TestShop.idle();
+        MainActivity activity = controller.recreate().get();
+        TestShop.idle();
+        ((ViewGroup) activity.findViewById(R.id.bottom_navigation_bar)).getChildAt(1).performClick();
+        TestShop.idle();
+        int tabs = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment || f instanceof ClassifyFragment) tabs++;
+        }
+        assertEquals(2, tabs);
+        assertTrue(find(activity, HomeFragment.class).isHidden());
+        assertFalse(find(activity, ClassifyFragment.class).isHidden());
     }
 
     @Test

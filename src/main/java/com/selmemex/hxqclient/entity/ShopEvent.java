@@ -12,4 +12,8 @@ public class ShopEvent {
     public ShopEvent(boolean flag) {
         this.flag = flag;
     }
+
+    public boolean isFlag() {
+        return flag;
+    }
 }

@@ -1,7 +1,7 @@
 package com.selmemex.hxqclient.network;
 
 public class ApiUrl {
-    public static final String BASE_URL = "http://api.shop.example";
+    public static final String BASE_URL = "https://api.shop.example";
 
     //图片的前缀地址
     public static final String IMAGE_DOMIAN = "http://image.shop.example";
