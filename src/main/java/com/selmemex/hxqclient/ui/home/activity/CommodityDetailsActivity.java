@@ -708,10 +708,11 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
                     AlibcBasePage alibcBasePage;
 
-                    // importType 0 opens the coupon link as a plain page; any other value opens
-                    // the item detail page by numIid. isTaoke starts false and is never set in
-                    // this class, so the taoke params passed are null.
-                    if (importType == 0) {
+                    // importType 0 opens the coupon link as a plain page; any other value, or none
+                    // while the details have not loaded, opens the item detail page by numIid.
+                    // isTaoke starts false and is never set in this class, so the taoke params
+                    // passed are null.
+                    if (importType != null && importType == 0) {
                         alibcBasePage = new AlibcPage(couponClickUrl);
 
                     } else {
@@ -751,7 +752,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
                             AlibcBasePage alibcBasePage;
                             //importtype=0，为优惠券  importtype=1，为特价版  importtype=2为普通商品
-                            if (importType == 0) {
+                            if (importType != null && importType == 0) {
                                 alibcBasePage = new AlibcPage(couponClickUrl);
 
                             } else {
@@ -786,7 +787,8 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     private void isLogin(String userId) {
         if (userId != null) {
             // The icon is flipped before any request, and its new state decides add or delete.
-            // addShop and deleteShop flip it back only when there is no network.
+            // addShop and deleteShop flip it back only when there is no network; deleteShop also
+            // shows it collected again when its details fetch fails.
             mImgMiddleCollect.changeSwitchStatus();
             boolean isAdd = mImgMiddleCollect.getSwitchStatus();
             if (isAdd) {
@@ -846,7 +848,8 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void _onError(String msg) {
-
+                        mImgMiddleCollect.setSwitchStatus(true);
+                        AppUtil.showToast(CommodityDetailsActivity.this, msg);
                     }
 
                     @Override
@@ -1030,9 +1033,9 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void _onNext(BaseEntity baseEntity) {
 
-                        // An empty result counts as failure; anything else is copied to the
-                        // clipboard.
-                        if (("" + baseEntity.result).equals("")) {
+                        // A missing or empty result counts as failure; anything else is copied to
+                        // the clipboard.
+                        if (baseEntity.result == null || ("" + baseEntity.result).equals("")) {
                             AppUtil.showToast(CommodityDetailsActivity.this, "淘口令生成失败");
                         } else {
                             // ClipData exists from API 11. This path is taken above level 11, and
@@ -1091,10 +1094,14 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * This needs mTaoBaoProductVo, which is set only after the details load. The share popup
-     * closes as soon as sharing starts, and gold reward type 2 is requested only on success.
+     * This needs mTaoBaoProductVo, which is set only after the details load: before that a tap
+     * shares nothing. The share popup closes as soon as sharing starts, and gold reward type 2 is
+     * requested only on success.
      */
     private void ShareUrl(SHARE_MEDIA platform) {
+        if (mTaoBaoProductVo == null) {
+            return;
+        }
         Toast toast = Toast.makeText(CommodityDetailsActivity.this, "分享中...", Toast.LENGTH_LONG);
         ShareUtils shareUtils = ShareUtils.newInstance();
         shareUtils.shareWeb(CommodityDetailsActivity.this, mTaoBaoProductVo.getShareUrl(), mTaoBaoProductVo.getNick(), mTaoBaoProductVo.getTitle(), mTaoBaoProductVo.getPictUrl(), 0, platform, toast, null);
@@ -1277,6 +1284,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 holder.setText(R.id.tv_price, handleData(mRecommendData.get(position).getReservePrice()) + "");
                 holder.setText(R.id.tv_couponinfo, handleData(mRecommendData.get(position).getCouponInfo()) + "");
                 mCouponinfoLayout.setVisibility(View.VISIBLE);
+                mSaleLayout.setVisibility(View.VISIBLE);
                 mTvSale.setVisibility(View.GONE);
             } else if (mRecommendData.get(position).getImportType() == 1) {
                 holder.setText(R.id.tv_coupon_use, "折后");

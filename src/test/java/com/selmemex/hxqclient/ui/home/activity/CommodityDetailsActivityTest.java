@@ -3,6 +3,7 @@ package com.selmemex.hxqclient.ui.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import com.selmemex.hxqclient.alibc.EventBean;
 import com.selmemex.hxqclient.config.HttpHeaderBaseInfo;
 import com.selmemex.hxqclient.greendao.DBManager;
 import com.selmemex.hxqclient.greendao.HistoryInfo;
+import com.selmemex.hxqclient.network.ApiService;
+import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.ui.customview.MiddleCollectImg;
 import com.selmemex.hxqclient.utils.SpUtil;
 import com.selmemex.hxqclient.widget.SectionScrollView;
@@ -48,6 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+
+import rx.Observable;
 
 /** The product details screen against the shop server stand-in (products from its seed data). */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +200,38 @@ public class CommodityDetailsActivityTest {
         assertTrue(EventBus.getDefault().getStickyEvent(EventBean.class).isIslogin());
         // The stand-in has no trade service and never reports a payment.
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("电商SDK出错,错误码=1"));
+    }
+
+    /** Points the app at the shop through an ApiService whose product details never answer. */
+    @SuppressWarnings("unchecked")
+    private static void detailsNeverAnswer() throws ReflectiveOperationException {
+        ApiService shop = HttpHelper.createApi();
+        Field apis = HttpHelper.class.getDeclaredField("sApis");
+        apis.setAccessible(true);
+        String url = TestShop.server().baseUrl() + "late/";
+        ((Map<String, ApiService>) apis.get(null)).put(url, (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class<?>[]{ApiService.class}, (proxy, method, args) ->
+                        method.getName().equals("getShopDetails") ? Observable.never() : method.invoke(shop, args)));
+        System.setProperty("hxq.baseUrl", url);
+    }
+
+    @Test
+    public void aPageShownByItsRecommendationsAloneBuysTheItemAndSharesNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestShop.idle();
+        App.getInstance().setHeaderParameters(new Gson().toJson(HttpHeaderBaseInfo.newInstance()));
+        detailsNeverAnswer();
+        CommodityDetailsActivity a = open(main, NUTS);
+        TestShop.idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_main).getVisibility());
+
+        a.findViewById(R.id.btn_buy).performClick();
+        TestShop.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("电商SDK出错"));
+
+        a.findViewById(R.id.layout_share).performClick();
+        popup().getContentView().findViewById(R.id.layout_weixin).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
