@@ -30,6 +30,8 @@ import com.selmemex.hxqclient.utils.AppUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows claimed coupons in a list and a two-column grid of suggested items loaded through
  * getYouLike.
@@ -83,7 +85,7 @@ public class CouponActivity extends BaseActivity {
 
     private void getYouLike() {
 
-        HttpHelper.createApi().getYouLike(3, 1)
+        Subscription subscribe = HttpHelper.createApi().getYouLike(3, 1)
                 .map(new BaseFunc<List<LikeInfo>>())
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<List<LikeInfo>>() {
@@ -103,6 +105,7 @@ public class CouponActivity extends BaseActivity {
                         AppUtil.showToast(CouponActivity.this,msg);
                     }
                 });
+        addSubscribe(subscribe);
     }
 
     @OnClick(R.id.img_back)

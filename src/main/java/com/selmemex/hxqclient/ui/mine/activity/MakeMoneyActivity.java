@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 
+import rx.Subscription;
+
 /**
  * Shows the unopened-packet wording from initText first, then switches to the invite wording once
  * the strategy response arrives.
@@ -77,7 +79,7 @@ public class MakeMoneyActivity extends BaseActivity {
     }
 
     private void getStrategy() {
-        HttpHelper.createApi().redEnvelopeStrategy()
+        Subscription subscribe = HttpHelper.createApi().redEnvelopeStrategy()
                 .map(new BaseFunc<RedEnvelopeStrategyInfo>())
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<RedEnvelopeStrategyInfo>() {
@@ -91,6 +93,7 @@ public class MakeMoneyActivity extends BaseActivity {
                     public void _onError(String msg) {
                     }
                 });
+        addSubscribe(subscribe);
     }
 
     private void initText() {
