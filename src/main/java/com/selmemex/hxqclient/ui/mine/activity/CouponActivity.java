@@ -27,6 +27,7 @@ import com.selmemex.hxqclient.helper.RxSubscriber;
 import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.utils.AppUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,11 +135,11 @@ public class CouponActivity extends BaseActivity {
             mDesc.setText(Html.fromHtml(descString(title),getImageGetterInstance(),null));
             Glide.with(CouponActivity.this).load(mDataGrid.get(position).getPictUrl()).into(imgCommodity);
             tvVolume.setText(mDataGrid.get(position).getVolume()+"");
-            // Both prices must be plain integer strings in fen, because parseInt throws on decimals
-            // or null. For example, "9900" and "7900" give couponinfo 2000, shown as 99, 79 and 20.
-            int price = Integer.parseInt(mDataGrid.get(position).getReservePrice());
-            int zkFinalPrice = Integer.parseInt(mDataGrid.get(position).getZkFinalPrice());
-            int couponinfo=price-zkFinalPrice;
+            // Both prices are strings in fen, read as decimals as handleData reads them; a null one
+            // throws. For example, "9900" and "7900" give couponinfo 2000, shown as 99, 79 and 20.
+            BigDecimal price = new BigDecimal(mDataGrid.get(position).getReservePrice());
+            BigDecimal zkFinalPrice = new BigDecimal(mDataGrid.get(position).getZkFinalPrice());
+            BigDecimal couponinfo=price.subtract(zkFinalPrice);
             tvPrice.setText(handleData(price+""));
             tvZfinalprice.setText(handleData(zkFinalPrice+""));
             tvCouponinfo.setText(handleData(couponinfo+""));
