@@ -27,8 +27,11 @@ import com.selmemex.hxqclient.helper.RxSubscriber;
 import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.utils.AppUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscription;
 
 /**
  * Shows claimed coupons in a list and a two-column grid of suggested items loaded through
@@ -83,7 +86,7 @@ public class CouponActivity extends BaseActivity {
 
     private void getYouLike() {
 
-        HttpHelper.createApi().getYouLike(3, 1)
+        Subscription subscribe = HttpHelper.createApi().getYouLike(3, 1)
                 .map(new BaseFunc<List<LikeInfo>>())
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<List<LikeInfo>>() {
@@ -103,6 +106,7 @@ public class CouponActivity extends BaseActivity {
                         AppUtil.showToast(CouponActivity.this,msg);
                     }
                 });
+        addSubscribe(subscribe);
     }
 
     @OnClick(R.id.img_back)
@@ -131,11 +135,11 @@ public class CouponActivity extends BaseActivity {
             mDesc.setText(Html.fromHtml(descString(title),getImageGetterInstance(),null));
             Glide.with(CouponActivity.this).load(mDataGrid.get(position).getPictUrl()).into(imgCommodity);
             tvVolume.setText(mDataGrid.get(position).getVolume()+"");
-            // Both prices must be plain integer strings in fen, because parseInt throws on decimals
-            // or null. For example, "9900" and "7900" give couponinfo 2000, shown as 99, 79 and 20.
-            int price = Integer.parseInt(mDataGrid.get(position).getReservePrice());
-            int zkFinalPrice = Integer.parseInt(mDataGrid.get(position).getZkFinalPrice());
-            int couponinfo=price-zkFinalPrice;
+            // Both prices are strings in fen, read as decimals as handleData reads them; a null one
+            // throws. For example, "9900" and "7900" give couponinfo 2000, shown as 99, 79 and 20.
+            BigDecimal price = new BigDecimal(mDataGrid.get(position).getReservePrice());
+            BigDecimal zkFinalPrice = new BigDecimal(mDataGrid.get(position).getZkFinalPrice());
+            BigDecimal couponinfo=price.subtract(zkFinalPrice);
             tvPrice.setText(handleData(price+""));
             tvZfinalprice.setText(handleData(zkFinalPrice+""));
             tvCouponinfo.setText(handleData(couponinfo+""));
