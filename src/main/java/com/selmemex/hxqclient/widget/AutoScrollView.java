@@ -52,8 +52,8 @@ public class AutoScrollView extends ScrollView {
                         delay = offset;
                     }
 
-                    // The message reposts itself each time, so scrolling continues for as long as
-                    // the handler runs.
+                    // The message reposts itself each time, so scrolling continues until the view
+                    // is detached.
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -120,8 +120,10 @@ public class AutoScrollView extends ScrollView {
                 datas.addAll(datas);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
-                // The caller's list is now doubled in place. Rows are appended to any added by an
-                // earlier call, and each call starts its own scroll loop.
+                // The caller's list is now doubled in place. Rows and the scroll loop of an earlier
+                // call are replaced.
+                llData.removeAllViews();
+                handler.removeCallbacksAndMessages(null);
                 for (int i = 0; i < datas.size(); i++) {
                     View conentView = inflater.inflate(R.layout.item_red_envelopes_user, null);;
                     TextView redPhoneNum = (TextView) conentView.findViewById(R.id.tv_user_phone_num);
@@ -140,5 +142,11 @@ public class AutoScrollView extends ScrollView {
                 },offset);
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }

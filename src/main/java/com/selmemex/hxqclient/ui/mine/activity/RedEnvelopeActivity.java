@@ -256,6 +256,7 @@ public class RedEnvelopeActivity extends BaseActivity {
     private ObjectAnimator rotationAnimator;
 
     public void goldRotationAnimator() {
+        stopAnim();
         rotationAnimator = ObjectAnimator.ofFloat(mImgGold, "RotationY", 0.0F, 180.0F);
         rotationAnimator.setDuration(600);
         // A repeat count of -1 is ValueAnimator.INFINITE. The coin flips 0 to 180 degrees every
@@ -351,16 +352,9 @@ public class RedEnvelopeActivity extends BaseActivity {
                                 // The bitmap is read back from img_test's drawable, which the line
                                 // above has just set to this resource.
                                 SaveImageUtil.saveImageToGallery(RedEnvelopeActivity.this, ((BitmapDrawable) img_test.getDrawable()).getBitmap(), "user_head.png");
+                                uploadUserHeadPic();
                             }
                         });
-                // The upload runs on its own 300 ms timer after the authorization callback,
-                // separate from the Glide callback that saves the avatar.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploadUserHeadPic();
-                    }
-                }, 300);
             }
 
             @Override
@@ -392,9 +386,13 @@ public class RedEnvelopeActivity extends BaseActivity {
                         @Override
                         public void _onNext(RedEnvelopeInfo redEnvelopeInfo) {
                             // The detail is requested only for a positive id, but the root view is
-                            // hidden either way.
+                            // hidden either way. Without one the closed envelope shows.
                             if (redEnvelopeInfo != null && redEnvelopeInfo.id > 0) {
                                 RedEnvelopeDetail(redEnvelopeInfo.id);
+                            } else {
+                                commonLoadingView.hideLoading();
+                                mItemRedEnvelope.setVisibility(View.VISIBLE);
+                                stopAnim();
                             }
                             mRootView.setVisibility(View.GONE);
                         }
@@ -403,6 +401,7 @@ public class RedEnvelopeActivity extends BaseActivity {
                         public void _onError(String msg) {
                             commonLoadingView.hideLoading();
                             mItemRedEnvelope.setVisibility(View.VISIBLE);
+                            stopAnim();
                         }
                     });
             addSubscribe(subscription);
@@ -439,6 +438,7 @@ public class RedEnvelopeActivity extends BaseActivity {
                     @Override
                     public void _onError(String msg) {
                         commonLoadingView.hideLoading();
+                        stopAnim();
                     }
                 });
         addSubscribe(subscription);
@@ -501,13 +501,12 @@ public class RedEnvelopeActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<String>() {
                     @Override
                     public void _onNext(String s) {
-                        // Only a successful bind shows a toast; a failed bind shows nothing.
                         AppUtil.showToast(RedEnvelopeActivity.this, "绑定微信成功");
                     }
 
                     @Override
                     public void _onError(String msg) {
-
+                        AppUtil.showToast(RedEnvelopeActivity.this, msg);
                     }
                 });
         addSubscribe(subscription);
@@ -527,6 +526,12 @@ public class RedEnvelopeActivity extends BaseActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopAnim();
+        super.onDestroy();
     }
 
     public class WxUserInfo {

@@ -1,6 +1,7 @@
 package com.selmemex.hxqclient.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.selmemex.hxqclient.R;
 import com.selmemex.hxqclient.TestShop;
 import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.utils.SpUtil;
+import com.selmemex.hxqclient.widget.AutoScrollView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -92,13 +95,14 @@ public class RedEnvelopeActivityTest {
         assertTrue(WalletUser.showsAWord((ImageView) a.findViewById(R.id.img_gold)));
         a.findViewById(R.id.img_gold).performClick();
         TestShop.idle();
-        // the WeChat avatar is saved from Glide's threads before the upload's 300 ms are up
+        // the WeChat avatar is saved from Glide's threads, then uploaded
         File head = new File(Environment.getExternalStorageDirectory(), "hxq_image/user_head.png");
         TestShop.idleUntil(5000, head::exists);
-        settle();
-        assertTrue(ShadowToast.showedToast("绑定微信成功"));
+        TestShop.idle();
         String userId = SpUtil.getString("userId", "");
         assertEquals(200, get(shop.baseUrl() + "user_head/" + Integer.parseInt(userId) % 100 + "/" + userId + "/head.jpg"));
+        settle();
+        assertTrue(ShadowToast.showedToast("绑定微信成功"));
 
         a.findViewById(R.id.img_gold).performClick();
         settle();
@@ -133,7 +137,13 @@ public class RedEnvelopeActivityTest {
         assertEquals(RedEnvelopeShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("2000", share.getStringExtra("redEnvelopeNum"));
         assertEquals(shop.baseUrl() + "red/envelope/help?id=" + envelope, share.getStringExtra("redUrl"));
+        Field loop = AutoScrollView.class.getDeclaredField("handler");
+        loop.setAccessible(true);
+        Handler scrolling = (Handler) loop.get(a.findViewById(R.id.auto_scrollview));
+        assertTrue(scrolling.hasMessagesOrCallbacks());
         controller.pause().stop().destroy();
+        // the helpers' list stops scrolling with the screen
+        assertFalse(scrolling.hasMessagesOrCallbacks());
         main.pause().stop().destroy();
     }
 }
