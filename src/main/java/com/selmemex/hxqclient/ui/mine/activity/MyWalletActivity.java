@@ -211,8 +211,8 @@ public class MyWalletActivity extends BaseActivity {
         // unit.
         int fifty = Integer.parseInt(AmountUtils.changeY2F("50"));
         // Parsing through the string throws NumberFormatException if the balance exceeds the int
-        // range.
-        int user = Integer.parseInt(userAmounts.toString());
+        // range. Before the balance has arrived it counts as 0.
+        int user = userAmounts == null ? 0 : Integer.parseInt(userAmounts.toString());
         // The range (0, limit] is checked before the balance. Over-limit and non-positive amounts
         // each get their own message, and the last branch is always true when reached.
         if (withDrawMoney <= fifty && withDrawMoney > 0) {
@@ -257,7 +257,7 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void _onError(String msg) {
-
+                        AppUtil.showToast(MyWalletActivity.this, msg);
                     }
                 });
         addSubscribe(subscribe);
@@ -350,7 +350,7 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void _onError(String msg) {
-
+                        AppUtil.showToast(MyWalletActivity.this, msg);
                     }
                 });
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selmemex.hxqclient.R;
 import com.selmemex.hxqclient.TestShop;
+import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.utils.SpUtil;
 
 import org.junit.Test;
@@ -36,6 +37,13 @@ public class MyWalletActivityTest {
     @Test
     public void withdrawalChecksTheAmountAppliesOnceADayAndShowsTheResult() {
         TestShop.server();
+        // signed out, the balance does not load: a tap then finds none
+        HttpHelper.clearCookieStore();
+        ActivityController<MyWalletActivity> out = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        TestShop.idle();
+        assertEquals("余额不足", withdraw(out.get(), "5"));
+        out.pause().stop().destroy();
+
         WalletUser.withOpenEnvelope("13800138531");
         ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
         MyWalletActivity a = controller.get();
