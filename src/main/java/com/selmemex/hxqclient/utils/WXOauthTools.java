@@ -89,8 +89,11 @@ public class WXOauthTools {
 
             @Override
             public void onError(final SHARE_MEDIA platform, int action, Throwable t) {
-                // Failure only shows a toast. mListener receives neither onError nor onSuccess.
+                // Failure shows a toast and reaches mListener's onError.
                 Toast.makeText(AppManager.getInstance().getTopActivity(), "授权失败", Toast.LENGTH_SHORT).show();
+                if (mListener != null) {
+                    mListener.onError(new Exception(t), platform.toString());
+                }
             }
 
             @Override
@@ -138,6 +141,9 @@ public class WXOauthTools {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int status, Throwable throwable) {
+                if (mListener != null) {
+                    mListener.onError(new Exception(throwable), share_media.toString());
+                }
             }
 
             @Override
