@@ -110,9 +110,9 @@ public class RedEnvelopeShareActivity extends BaseActivity {
         param.rightMargin = mScreenWidth * 75 / 375;
         redView.setLayoutParams(param);
         File file = new File(Environment.getExternalStorageDirectory() + "/hxq_image/red_envelope_bg.png");
-        // The bundled background is used only when the cached file is both missing and
-        // zero-length. Otherwise that file is decoded.
-        if (!file.exists() && file.length() == 0) {
+        // The bundled background is used when the cached file is missing or empty. Otherwise
+        // that file is decoded.
+        if (!file.exists() || file.length() == 0) {
             redView.setBackground(getResources().getDrawable(R.mipmap.red_envelope_share_bg));//设置布局静态背景图
         }else{
             redView.setBackground(new BitmapDrawable(BitmapFactory.decodeFile(file.getPath())));
@@ -219,11 +219,9 @@ public class RedEnvelopeShareActivity extends BaseActivity {
         String fileName = "save_share_red_image.png";
         new File(path + "/" + fileName).delete();
         File file = new File(path, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             // Asks the media scanner to index the file so it appears in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
             if (isShow) {
@@ -231,8 +229,14 @@ public class RedEnvelopeShareActivity extends BaseActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (isShow) {
+                AppUtil.showToast(this, "保存失败");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (isShow) {
+                AppUtil.showToast(this, "保存失败");
+            }
         }
     }
 
