@@ -85,11 +85,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private TelephonyManager tm;
     /**
-     * These two are written only by the goldsReward success callback. The login result reads them
-     * right after starting that request, so there they may still be false and null.
+     * These two are written only by the goldsReward success callback. The login result is set
+     * once that request has answered, so it carries them.
      */
     private boolean isGetGold;
     private Long amounts;
+
+    /** The running code countdown, null when none runs. */
+    private Thread mCountdownThread;
 
     /**
      * Started this way, the result set on login (code 4) reaches no caller.
@@ -208,9 +211,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         SpUtil.put("phoneNum",userInfoVo.getPhoneNum());
                         SpUtil.put("userHead",userInfoVo.getUserHeaderUrl());
 
-                        //登录成功后领取金币
-                        goldsReward();
-
                         userInfoVo.getUserName();
                         String nickName = userInfoVo.getNickName();
                         String userIcon = userInfoVo.getUserHeaderUrl();
@@ -218,13 +218,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         Intent intent = new Intent();
                         intent.putExtra("userName", nickName);
                         intent.putExtra("userIcon", userIcon);
-                        intent.putExtra("amounts",amounts);
-                        intent.putExtra("isGetGold",isGetGold);
-                        
-                        // Result code 4 is what the caller must match. The nickname travels under
-                        // the "userName" key.
-                        setResult(4, intent);
-                        finish();
+
+                        //登录成功后领取金币，领取有了结果再带着结果关闭页面
+                        goldsReward(intent);
 
                     }
 
@@ -238,9 +234,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     //登录之后送金币
-    private void goldsReward() {
-        // Runs on its own after login. Failure is ignored, and success only sets isGetGold and
-        // amounts, which may be after this page has finished.
+    private void goldsReward(final Intent intent) {
+        // Runs after login. Success sets isGetGold and amounts; either way the login result is
+        // set and the page finishes once the request has answered.
         HttpHelper.createApi().goldReward(1,null)
                 .map(new BaseFunc<>())
                 .compose(RxSchedulers.io_main())
@@ -249,14 +245,24 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     public void _onNext(UserFinancialDetailVo userFinancialDetailVo) {
                         isGetGold = true;
                         amounts = userFinancialDetailVo.getAmounts();
-
+                        finishWithResult(intent);
                     }
 
                     @Override
                     public void _onError(String msg) {
-
+                        finishWithResult(intent);
                     }
                 });
+    }
+
+    private void finishWithResult(Intent intent) {
+        intent.putExtra("amounts",amounts);
+        intent.putExtra("isGetGold",isGetGold);
+
+        // Result code 4 is what the caller must match. The nickname travels under
+        // the "userName" key.
+        setResult(4, intent);
+        finish();
     }
 
     /**
@@ -268,7 +274,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         mBtnVerification.setClickable(false);
         mBtnVerification.setBackgroundResource(R.drawable.verification_normal_bg);
         //进行倒计时
-        new Thread(new Runnable() {
+        mCountdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Sends 59 down to 0, one per second, so the button counts about 60 seconds. A
@@ -281,12 +287,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // Interrupted by onDestroy: the page is gone, so the countdown stops.
+                        return;
                     }
 
                 }
             }
-        }).start();
+        });
+        mCountdownThread.start();
     }
 
     private Handler mHandler = new Handler(new Handler.Callback() {
@@ -297,6 +305,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // On the last tick the button becomes clickable again only if the code field is still
             // empty.
             if (msg.arg1 == 0) {//判断倒计时完成后，更改按钮样式
+                mCountdownThread = null;
                 if (mBtnVerification != null) {
                     if (!TextUtils.isEmpty(mTextVerification.getText().toString().trim())) {
                         mBtnVerification.setClickable(false);
@@ -328,7 +337,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops queued countdown ticks. What 0 is the only message type this handler receives.
+        // Stops the countdown and drops its queued ticks. What 0 is the only message type this
+        // handler receives.
+        if (mCountdownThread != null) {
+            mCountdownThread.interrupt();
+        }
         mHandler.removeMessages(0);
     }
 
@@ -346,16 +359,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Any text, even an incomplete number, enables the code button, because the format
-                // is checked only on click. Typing during a countdown enables it until the next
-                // tick disables it again.
+                // is checked only on click. During a countdown the button stays disabled.
                 if (TextUtils.isEmpty(s)) {
                     mImgPhone.setImageResource(R.mipmap.login_icon_sjh);
                     mBtnVerification.setBackgroundResource(R.drawable.verification_normal_bg);
                     mBtnVerification.setClickable(false);
                 } else {
                     mImgPhone.setImageResource(R.mipmap.login_icon_sjh_selected);
-                    mBtnVerification.setBackgroundResource(R.drawable.verification_selected_bg);
-                    mBtnVerification.setClickable(true);
+                    if (mCountdownThread == null) {
+                        mBtnVerification.setBackgroundResource(R.drawable.verification_selected_bg);
+                        mBtnVerification.setClickable(true);
+                    }
                 }
 
             }

@@ -79,9 +79,11 @@ public class LoginActivityTest {
         assertEquals(PHONE, SpUtil.getString("phoneNum", null));
         assertNotNull(SpUtil.getString("userId", null));
         assertTrue(EventBus.getDefault().getStickyEvent(LoginEvent.class).isLogin);
-        // the login reward (goldReward 1) is booked on the new account
+        // the login reward (goldReward 1) is booked on the new account, and the result tells the caller
         UserFinancialAccountVo account = HttpHelper.createApi().userFinancialAccount().toBlocking().first().result;
         assertTrue(account.getGzhGold() > 0);
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isGetGold", false));
+        assertEquals(account.getGzhGold().longValue(), shadowOf(activity).getResultIntent().getLongExtra("amounts", 0));
     }
 
     @Test
