@@ -206,7 +206,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void isBindingWX(String userIcon) {
-        HttpHelper.createApi().isBindingWeiXin().compose(RxSchedulers.io_main()).subscribe(
+        // Held by the fragment, so a reply after it is destroyed reaches no view.
+        addSubscribe(HttpHelper.createApi().isBindingWeiXin().compose(RxSchedulers.io_main()).subscribe(
                 new RxSubscriber<BaseEntity>() {
                     @Override
                     protected void onNoNetWork() {
@@ -228,7 +229,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void _onError(String message) {
 
                     }
-                });
+                }));
     }
 
     @OnClick({R.id.layout_indent, R.id.layout_collect, R.id.layout_record, R.id.layout_binding, R.id.layout_guide, R.id.layout_airlines, R.id.layout_share_friend
@@ -581,8 +582,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
   好评金币奖励
      */
     private void goldsReward() {
-        // Errors are ignored, so a failed request shows no toast and no gold popup.
-        HttpHelper.createApi()
+        // Errors are ignored, so a failed request shows no toast and no gold popup. Held by the
+        // fragment, so a reply after it is destroyed shows nothing.
+        addSubscribe(HttpHelper.createApi()
                 .goldReward(4, null)
                 .map(new BaseFunc<UserFinancialDetailVo>())
                 .compose(RxSchedulers.io_main())
@@ -597,7 +599,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void _onError(String message) {
 
                     }
-                });
+                }));
     }
 /*获得金币动画效果
      */
