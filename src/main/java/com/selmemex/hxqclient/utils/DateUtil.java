@@ -7,8 +7,9 @@ import java.util.Date;
 public class DateUtil {
 
 	/**
-	 * Whole days of DATE1 minus DATE2 in yyyy-MM-dd, truncated toward zero. A parse failure
-	 * returns 0, the same as for equal dates.
+	 * Whole days of DATE1 minus DATE2 in yyyy-MM-dd, rounded, so a day of 23 or 25 hours across a
+	 * daylight-saving switch still counts as one. A parse failure returns 0, the same as for equal
+	 * dates.
 	 */
 	public static int compare_date(String DATE1, String DATE2) {
 
@@ -17,7 +18,7 @@ public class DateUtil {
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
-			dataCache = (int) ((dt1.getTime() - dt2.getTime())/(1000 * 60 * 60 * 24));
+			dataCache = (int) Math.round((dt1.getTime() - dt2.getTime())/(1000 * 60 * 60 * 24.0));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
