@@ -38,8 +38,10 @@ import com.selmemex.hxqclient.ui.home.activity.CommodityDetailsActivity;
 import com.selmemex.hxqclient.utils.AppUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -289,6 +291,7 @@ public class SearchFragment extends BaseFragment {
                     // loading state.
                     mLuRecyclerSearchView.refreshComplete(REQUEST_COUNT);
                 }
+                mCurrentCount = mSearchInfo.size();
                 mDataAdapter.notifyDataSetChanged();
                 mLuRecyclerViewAdapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -309,11 +312,13 @@ public class SearchFragment extends BaseFragment {
                     EventBus.getDefault().post(new SearchEvent(true));
                 }
 
-                // A failed refresh swaps the list for the empty view. A failed load-more keeps the
-                // loaded items and switches the footer to "no more".
+                // A failed refresh swaps the list for the empty view and stops the pull-to-refresh
+                // spinner. A failed load-more keeps the loaded items and switches the footer to
+                // "no more".
                 if (!isLoadMore) {
                     mEmpty.setVisibility(View.VISIBLE);
                     mLuRecyclerSearchView.setVisibility(View.GONE);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     hideLoading();
                 } else {
                     mLuRecyclerSearchView.setNoMore(true);
@@ -332,11 +337,13 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * This always reloads page 1. isLoadMore is not changed here.
+     * This always reloads page 1, and the next load-more asks for page 2. isLoadMore is not
+     * changed here.
      */
     public void onRefresh() {
         isScrollUp = false;
         mLuRecyclerSearchView.setRefreshing(false);
+        mCurrentPager = 1;
         getNetData(1);
     }
 
@@ -435,10 +442,14 @@ public class SearchFragment extends BaseFragment {
             classifyIcon.setLayoutParams(layoutParams);
 
             // The URL stored under recommend_id is compared, so a recycled view already showing
-            // this picture is not reloaded. Views with an empty URL keep whatever image they had.
+            // this picture is not reloaded. Views with an empty URL are cleared of the picture they
+            // had.
             if (!TextUtils.isEmpty(searchInfo.getPictUrl()) && !searchInfo.getPictUrl().equals(holder.getView(R.id.commodity_icon).getTag(R.id.recommend_id))) {
                 holder.getView(R.id.commodity_icon).setTag(R.id.recommend_id, searchInfo.getPictUrl());
                 Glide.with(getContext()).load(searchInfo.getPictUrl()).skipMemoryCache(true).into(classifyIcon);
+            } else if (TextUtils.isEmpty(searchInfo.getPictUrl())) {
+                holder.getView(R.id.commodity_icon).setTag(R.id.recommend_id, null);
+                Glide.clear(classifyIcon);
             }
 
             TextView mDesc = holder.getView(R.id.tv_desc);
@@ -463,7 +474,8 @@ public class SearchFragment extends BaseFragment {
                 // Discount in tenths, e.g. present 68 over reserve 80 gives 0.85 * 10 = 8.5. Both
                 // prices must parse as floats, or parseFloat throws.
                 float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
-                DecimalFormat df = new DecimalFormat("##0.00");
+                // The point is the separator whatever the device's locale, as the cut below needs.
+                DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Format rounds to two decimals, then the substring keeps only one digit after the
                 // point, so 8.46 becomes "8.4" (cut, not rounded). subZeroAndDot then gets a value
                 // like "8.4" or "9.0".
@@ -475,6 +487,7 @@ public class SearchFragment extends BaseFragment {
                 holder.setText(R.id.tv_coupon_use, "一口价");
                 holder.setText(R.id.tv_price, "" + handleData(searchInfo.getReservePrice()));
                 mCouponinfoLayout.setVisibility(View.GONE);
+                mSaleLayout.setVisibility(View.VISIBLE);
                 mTvSale.setVisibility(View.GONE);
             }
         }

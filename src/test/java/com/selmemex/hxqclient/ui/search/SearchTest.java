@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -164,6 +167,30 @@ public class SearchTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CommodityDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getLongExtra("numIid", -1) > 0);
+
+        // A pull-to-refresh that fails (no network) stops its spinner.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestShop.idle();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertFalse(swipe.isRefreshing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDiscountCellReusedForAFixedPriceItemShowsItsCouponTag() {
+        ActivityController<ShopActivity> controller = openShop("连衣裙");
+        LuRecyclerView list = page(controller.get(), 0);
+        View cell = list.getChildAt(0);
+        assertEquals("折后", ((TextView) cell.findViewById(R.id.tv_coupon_use)).getText().toString());
+        assertEquals(View.GONE, cell.findViewById(R.id.ll_sale_layout).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.ll_sale_layout).getVisibility());
+
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(cell), 2);
+        assertEquals("一口价", ((TextView) cell.findViewById(R.id.tv_coupon_use)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.ll_sale_layout).getVisibility());
         controller.pause().stop().destroy();
     }
 
