@@ -157,7 +157,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getGoodsCollect() {
-        HttpHelper.createApi().getGoodsList(1)
+        // Held by the activity, so a reply after it is destroyed reaches no unbound view.
+        addSubscribe(HttpHelper.createApi().getGoodsList(1)
                 .map(new BaseFunc<List<UserCollectionProductVo>>())
                 .compose(RxSchedulers.<List<UserCollectionProductVo>>io_main())
                 .subscribe(new RxSubscriber<List<UserCollectionProductVo>>() {
@@ -188,7 +189,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                         layoutEmpty.setVisibility(View.VISIBLE);
                         mRecyclerviewList.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     @Override
@@ -301,7 +302,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void deleteCollection(Long userCollectionId) {
-        HttpHelper.createApi().getDeleteGood(userCollectionId)
+        addSubscribe(HttpHelper.createApi().getDeleteGood(userCollectionId)
                 .compose(RxSchedulers.<BaseEntity>io_main())
                 .subscribe(new RxSubscriber<BaseEntity>() {
                     @Override
@@ -316,7 +317,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                     public void _onError(String msg) {
                         AppUtil.showToast(CollectActivity.this, msg);
                     }
-                });
+                }));
     }
 
     /**
