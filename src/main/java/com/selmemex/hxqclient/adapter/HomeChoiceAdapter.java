@@ -19,7 +19,9 @@ import com.selmemex.hxqclient.utils.AppUtil;
 import com.selmemex.hxqclient.widget.VerticalImageSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List row for a product, laid out by item_home_list whatever layoutResId is passed. Which price
@@ -60,8 +62,9 @@ public class HomeChoiceAdapter extends BaseAdapter<CategoryProductVoInfo> {
         helper.setText(R.id.tv_type_name, item.platform);
         helper.setText(R.id.tv_couponinfo, handleData(item.couponInfo));
 
-        // An importType other than 0, 1 or 2 changes no label or visibility, so a recycled row
-        // keeps the previous item's state.
+        mSaleLayout.setVisibility(View.VISIBLE);
+        // An importType other than 0, 1 or 2 changes no label or other visibility, so a recycled
+        // row keeps the previous item's state.
         if (item.importType==0) {//券后
             helper.setText(R.id.tv_coupon_use, "券后");
             helper.setText(R.id.tv_price, "" + handleData(item.reservePrice));
@@ -79,7 +82,7 @@ public class HomeChoiceAdapter extends BaseAdapter<CategoryProductVoInfo> {
             // Discount in tenths ("折"): present 6.8 over reserve 10 gives 6.8. Both prices must
             // parse as floats or this throws NumberFormatException.
             float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
-            DecimalFormat df = new DecimalFormat("##0.00");
+            DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The format rounds to two decimals, then the cut keeps one: 6.789 becomes "6.79" and
             // then "6.7"; 6.996 becomes "7.00" and then "7.0".
             String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);//折扣保留一位小数

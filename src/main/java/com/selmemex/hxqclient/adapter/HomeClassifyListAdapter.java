@@ -20,7 +20,9 @@ import com.selmemex.hxqclient.utils.AppUtil;
 import com.selmemex.hxqclient.widget.VerticalImageSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Two-column grid cell for a product, laid out by item_grid_recommend_list whatever layoutResId is
@@ -65,6 +67,7 @@ public class HomeClassifyListAdapter extends BaseAdapter<CategoryProductVoInfo> 
         } else {
             mDesc.setText(item.title);
         }
+        mSaleLayout.setVisibility(View.VISIBLE);
         // tv_price is set only inside these branches, so any other importType leaves it as the
         // recycled view had it.
         if (item.importType==0) {//券后
@@ -84,7 +87,7 @@ public class HomeClassifyListAdapter extends BaseAdapter<CategoryProductVoInfo> 
             // Discount in tenths: present 6.8 over reserve 10 gives 6.8, cut to one decimal below.
             // Both prices must parse as floats.
             float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
-            DecimalFormat df = new DecimalFormat("##0.00");
+            DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);//折扣保留一位小数
             mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
         } else if (item.importType==2) {//一口价

@@ -136,8 +136,8 @@ public class ChoiceFragment extends BaseFragment{
         mBannerLists.clear();
         mCategoryProductLists.clear();
         mCustomCategoryLists.clear();
-        // Once the user scrolls up, a later page-1 response only hides the spinners and leaves the
-        // lists as they are.
+        // Once the user scrolls up, the answer to a page-1 request sent before the scroll only hides
+        // the spinners and leaves the lists as they are.
         mRecyclerView.setLScrollListener(new LuRecyclerView.LScrollListener() {
             @Override
             public void onScrollUp() {
@@ -178,6 +178,9 @@ public class ChoiceFragment extends BaseFragment{
      * tapped.
      */
     public void getNetData() {
+        mCurrentPager = 1;
+        isScrollUp = false;
+        mRecyclerView.setNoMore(false);
 
         HttpHelper.createApi()
                 .getCategoryPagerData(getArguments().getLong("category_id"), 1, 1)

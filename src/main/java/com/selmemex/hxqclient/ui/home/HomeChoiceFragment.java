@@ -178,10 +178,12 @@ public class HomeChoiceFragment extends BaseFragment<HomeChoicePresenter, HomeCh
     }
 
     /**
-     * Always restarts from page 1 with false. The load-more call passes true.
+     * Always restarts from page 1 with false, and lets its answer replace the lists. The load-more
+     * call passes true.
      */
     public void getNetData() {
         mCurrentPager = 1;
+        isScrollUp = false;
         mPresenter.getCategoryPagerData(categoryId, 1, 1, false);
     }
 

@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     }
 
     private void initFragment() {
-        mHomePagerAdapter = new HomePagerAdapter(getFragmentManager(), mCategoryVoInfo);
+        mHomePagerAdapter = new HomePagerAdapter(getChildFragmentManager(), mCategoryVoInfo);
         mViewPager.setAdapter(mHomePagerAdapter);
         mSlidingTabLayout.setViewPager(mViewPager);
         // The limit equals the category count, so every category page is kept alive once created

@@ -40,8 +40,10 @@ import com.selmemex.hxqclient.utils.AppUtil;
 import com.selmemex.hxqclient.widget.VerticalImageSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscription;
 
@@ -116,9 +118,11 @@ public class RecommendFragment extends BaseFragment {
                 // 用户下拉刷新实现逻辑
                 mSwipeRefreshLayout.setRefreshing(true);
                 mLuRecyclerView.setRefreshing(true);
-                // A pull refresh must replace the list, so the append flag is cleared before page
-                // 1 is requested.
+                // A pull refresh must replace the list, so the append flag is cleared and paging
+                // starts again before page 1 is requested.
                 isLoadMore = false;
+                mCurrentPager = 1;
+                mLuRecyclerView.setNoMore(false);
                 getNetData(1);
             }
         });
@@ -133,6 +137,7 @@ public class RecommendFragment extends BaseFragment {
         mLuRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                mCurrentCounter = mCategoryProductLists.size();
                 if (mCurrentCounter < TOTAL_COUNTER) {
                     // isLoadMore is set before the request so that the success callback appends
                     // the page instead of replacing the list. The page number is advanced before
@@ -266,6 +271,10 @@ public class RecommendFragment extends BaseFragment {
 
                 @Override
                 protected void onNoNetWork() {
+                    // A load-more keeps its rows; _onError, which follows, ends the paging.
+                    if (isLoadMore) {
+                        return;
+                    }
                     hideLoading();
                     mEmpty.setVisibility(View.VISIBLE);
                     mLuRecyclerView.setVisibility(View.GONE);
@@ -276,9 +285,9 @@ public class RecommendFragment extends BaseFragment {
                 @Override
 
                 public void _onError(String msg) {
-                    // A failed load-more keeps the rows already shown, hides the loading view and
-                    // marks the footer as having no more. A failed first page swaps the list for the
-                    // empty view, which retries on tap.
+                    // A failed load-more keeps the rows already shown, hides the loading view, clears
+                    // the append flag and marks the footer as having no more. A failed first page
+                    // swaps the list for the empty view, which retries on tap.
                     if (!isLoadMore) {
                         hideLoading();
                         mEmpty.setVisibility(View.VISIBLE);
@@ -288,6 +297,7 @@ public class RecommendFragment extends BaseFragment {
                     }else {
                         mLuRecyclerView.setNoMore(true);
                         hideLoading();
+                        isLoadMore = false;
                     }
                 }
             };
@@ -336,6 +346,7 @@ public class RecommendFragment extends BaseFragment {
                     }else {
                         mLuRecyclerView.setNoMore(true);
                         hideLoading();
+                        isLoadMore = false;
                     }
                 }
             };
@@ -440,8 +451,9 @@ public class RecommendFragment extends BaseFragment {
                 mDesc.setText(data.title);
             }
 
-            // Any importType other than 0, 1 or 2 leaves texts and visibilities as an earlier item
-            // bound to this recycled holder set them.
+            mSaleLayout.setVisibility(View.VISIBLE);
+            // Any importType other than 0, 1 or 2 leaves texts and the other visibilities as an
+            // earlier item bound to this recycled holder set them.
             if (data.importType == 0) {
                 holder.setText(R.id.tv_coupon_use, "券后");
                 //原价
@@ -462,7 +474,7 @@ public class RecommendFragment extends BaseFragment {
                 // 4.5. Both prices must parse as numbers, or parseFloat throws while binding the
                 // row.
                 float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
-                DecimalFormat df = new DecimalFormat("##0.00");
+                DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // The value is first rounded to two decimals, then cut to one without further
                 // rounding. For example, 4.567 becomes "4.57" and then "4.5".
                 String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);

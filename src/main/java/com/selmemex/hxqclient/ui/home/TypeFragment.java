@@ -46,8 +46,10 @@ import com.selmemex.hxqclient.ui.home.activity.CommodityDetailsActivity;
 import com.selmemex.hxqclient.utils.AppUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one category: a grid of its sub-categories above three tabs, each listing that category's
@@ -281,9 +283,10 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
 
     /**
-     * Appends to mTabs without clearing it, so a second call would list each tab twice.
+     * Refills mTabs, so a view built again lists each tab once.
      */
     private ArrayList<CustomTabEntity> initTabData() {
+        mTabs.clear();
         for (int i = 0; i < mTitle.length; i++) {
             mTabs.add(new TabsEnity(mTitle[i], R.mipmap.ic_filter_icon, R.color.white));
         }
@@ -319,9 +322,11 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
             @Override
             public void _onNext(CategoryPagerInfo categoryPagerInfo) {
-                // Only a refresh or tab change clears the list. Load-more pages are appended.
+                // Only a refresh or tab change clears the list and turns paging back on. Load-more
+                // pages are appended.
                 if (isRefresh) {
                     mCategoryProductLists.clear();
+                    recyclerview.setNoMore(false);
                 }
                 mCategoryProductLists.addAll(categoryPagerInfo.categoryProductVoList);
                 mDataAdapter.notifyDataSetChanged();
@@ -368,9 +373,9 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 if (!isScrollUp) {
                     mCategoryVoInfo.clear();
                     mCategoryVoInfo.addAll(categoryVoInfos);
-                    // The adapter is created once and keeps a reference to mCategoryVoInfo, which
-                    // is refilled in place on later responses.
-                    if (mGridClassifyAdapter == null) {
+                    // The adapter is created once per view and keeps a reference to mCategoryVoInfo,
+                    // which is refilled in place on later responses.
+                    if (mRecyclerView.getAdapter() == null) {
                         mGridClassifyAdapter = new GridClassifyAdapter(getActivity(), mCategoryVoInfo, 0);
                         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                         mRecyclerView.setAdapter(mGridClassifyAdapter);
@@ -445,8 +450,9 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             holder.setText(R.id.tv_type_name, categoryProductVoInfo.platform);
             mDesc.setText(categoryProductVoInfo.title);
 
-            // Only import types 0, 1 and 2 are handled. Any other value sets no text or visibility
-            // for this item.
+            mSaleLayout.setVisibility(View.VISIBLE);
+            // Only import types 0, 1 and 2 are handled. Any other value sets no text or other
+            // visibility for this item.
             if (categoryProductVoInfo.importType == 0) {
                 holder.setText(R.id.tv_coupon_use, "券后");
                 holder.setText(R.id.tv_price, handleData(categoryProductVoInfo.reservePrice) + "");
@@ -465,7 +471,7 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 // The discount is the present price over the reserve price, scaled to tenths. For
                 // example, 59 / 100 * 10 = 5.9.
                 float mPrice = (Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice)) * 10;
-                DecimalFormat df = new DecimalFormat("##0.00");
+                DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Formats to two decimals, then cuts after the first. For example, 8.75 becomes
                 // "8.75" and then "8.7", so the second decimal is dropped, not rounded.
                 String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);
@@ -515,10 +521,13 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Ends the category subscription so its callbacks no longer touch this fragment's views
-        // once they are destroyed.
+        // Ends the category and product subscriptions so their callbacks no longer touch this
+        // fragment's views once they are destroyed.
         if (rxSubscriber != null && !rxSubscriber.isUnsubscribed()) {
             rxSubscriber.unsubscribe();
+        }
+        if (rxCategoryPagerData != null && !rxCategoryPagerData.isUnsubscribed()) {
+            rxCategoryPagerData.unsubscribe();
         }
     }
 

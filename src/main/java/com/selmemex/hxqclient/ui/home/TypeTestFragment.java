@@ -45,8 +45,10 @@ import com.selmemex.hxqclient.network.HttpHelper;
 import com.selmemex.hxqclient.utils.AppUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sub-category page: a grid of child categories above a tabbed, paged product grid. It listens to
@@ -275,6 +277,7 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
     }
 
     private ArrayList<CustomTabEntity> initTabData() {
+        mTabs.clear();
         for (int i = 0; i < mTitle.length; i++) {
             mTabs.add(new TabsEnity(mTitle[i], R.mipmap.ic_filter_icon, R.color.white));
         }
@@ -309,6 +312,7 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
             public void _onNext(CategoryPagerInfo categoryPagerInfo) {
                 if (isRefresh) {
                     mCategoryProductLists.clear();
+                    recyclerview.setNoMore(false);
                 }
                 mCategoryProductLists.addAll(categoryPagerInfo.categoryProductVoList);
                 mDataAdapter.notifyDataSetChanged();
@@ -358,8 +362,8 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
                     // instead of being replaced.
                     mCategoryVoInfo.addAll(categoryVoInfos);
                     // The adapter and its 4-column layout are created only on the first successful
-                    // load; later loads only notify.
-                    if (mGridClassifyAdapter == null) {
+                    // load of each view; later loads only notify.
+                    if (mRecyclerView.getAdapter() == null) {
                         mGridClassifyAdapter = new GridClassifyAdapter(getActivity(), mCategoryVoInfo, 0);
                         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                         mRecyclerView.setAdapter(mGridClassifyAdapter);
@@ -431,10 +435,13 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels the sub-category request so its callback cannot touch views after they are
-        // released.
+        // Cancels the sub-category and product requests so their callbacks cannot touch views after
+        // they are released.
         if (rxSubscriber != null && !rxSubscriber.isUnsubscribed()) {
             rxSubscriber.unsubscribe();
+        }
+        if (rxCategoryPagerData != null && !rxCategoryPagerData.isUnsubscribed()) {
+            rxCategoryPagerData.unsubscribe();
         }
     }
 
@@ -465,6 +472,7 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
             Glide.with(getContext()).load(categoryProductVoInfo.pictUrl).into(classifyIcon);
             TextView mDesc = holder.getView(R.id.tv_desc);
             mDesc.setText(categoryProductVoInfo.title);
+            mSaleLayout.setVisibility(View.VISIBLE);
             // importType picks the price label: 0 shows coupon info, 1 shows a computed discount,
             // and 2 shows a fixed price with the coupon row hidden.
             if (categoryProductVoInfo.importType == 0) {
@@ -487,7 +495,7 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
                 // reserve price of 60 gives 7.5. Either string must parse as a float, or this
                 // throws NumberFormatException.
                 float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
-                DecimalFormat df = new DecimalFormat("##0.00");
+                DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // The value is rounded to two decimals, then cut to one: 8.96 formats as "8.96"
                 // and becomes "8.9"; 7.5 formats as "7.50" and becomes "7.5".
                 String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -80,6 +82,7 @@ public class CommonClassifyActivityTest {
         CommonClassifyActivity activity = open(sub.getCategoryId(), sub.getName(), CommonClassifyActivity.categroy);
         assertEquals(sub.getName(), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertShows(result(api().getCategoryPagerData(sub.getCategoryId(), 1, 1)).categoryProductVoList, list(activity, 0));
+        assertEquals(View.VISIBLE, recycledCouponBadge(list(activity, 0), result(api().getCategoryPagerData(sub.getCategoryId(), 1, 1)).categoryProductVoList));
         scrollToTheEnd(list(activity, 0));
 
         CommonTabLayout tabs = activity.findViewById(R.id.sliding_tabs);
@@ -98,7 +101,29 @@ public class CommonClassifyActivityTest {
         BannerInfo topic = result(api().getCategoryPagerData(first, 1, 1)).bannerCategoryTopicList.get(0);
         activity = open(topic.topicId, topic.title, CommonClassifyActivity.PRODUCT);
         assertShows(result(api().getTopicProductData((long) topic.topicId, 1, 1)), list(activity, 0));
+        // With no network a load-more keeps the rows in view.
+        LuRecyclerView topics = list(activity, 0);
+        noNetwork(() -> {
+            topics.scrollBy(0, 100000);
+            topics.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        });
+        assertEquals(View.VISIBLE, topics.getVisibility());
         scrollToTheEnd(list(activity, 0));
+    }
+
+    @Test
+    public void aPullRefreshPagesOnFromPageTwo() throws Exception {
+        long featured = result(api().getCategory()).get(0).getCategoryId();
+        LuRecyclerView list = list(open(featured, "精选", CommonClassifyActivity.categroy), 0);
+        scrollToTheEnd(list);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
+        TestShop.idle();
+        scrollToTheEnd(list);
+        assertEquals(result(api().getCategoryPagerData(featured, 1, 1)).categoryProductVoList.size()
+                + result(api().getCategoryPagerData(featured, 2, 1)).categoryProductVoList.size(), products(list, 0));
     }
 
     @Test

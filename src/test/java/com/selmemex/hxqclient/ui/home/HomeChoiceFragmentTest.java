@@ -86,5 +86,19 @@ public class HomeChoiceFragmentTest {
         Intent details = started();
         assertEquals(CommodityDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(page1.categoryProductVoList.get(0).numIid, details.getLongExtra("numIid", 0));
+
+        // After the refresh the list pages on; after a failed refresh and a scroll, the empty
+        // view's retry shows page 1 alone.
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestShop.idle();
+        assertEquals(page1.categoryProductVoList.size() + page2.categoryProductVoList.size(), products(list, 1));
+        offline(((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe))::onRefresh);
+        TestShop.idle();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 300);
+        root.findViewById(R.id.rl_empty).performClick();
+        TestShop.idle();
+        assertEquals(page1.categoryProductVoList.size(), products(list, 1));
     }
 }

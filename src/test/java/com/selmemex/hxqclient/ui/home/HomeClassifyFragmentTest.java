@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LuRecyclerView;
@@ -52,6 +53,11 @@ public class HomeClassifyFragmentTest {
         assertEquals(recommended.subCategoryVoList.size(), grid.getAdapter().getItemCount());
         assertEquals(recommended.categoryProductVoList.size(), products(list, 0));
         assertTrue(firstTitle(list).endsWith(recommended.categoryProductVoList.get(0).title));
+        assertEquals(View.VISIBLE, recycledCouponBadge(list, recommended.categoryProductVoList));
+        // With no network a load-more keeps the rows in view.
+        noNetwork(() -> list.scrollBy(0, 100000));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.rl_empty).getVisibility());
+        list.scrollBy(0, -100000);
 
         // 最新 asks for sort 2 from page 1; its second page, shorter than 20, ends the list.
         tapText(page.getView().findViewById(R.id.sliding_tabs), "最新");

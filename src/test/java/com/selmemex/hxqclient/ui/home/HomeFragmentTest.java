@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -24,8 +25,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,5 +90,20 @@ public class HomeFragmentTest {
         // Signed in through the trade SDK stand-in, which answers the cart page with its error.
         assertTrue(EventBus.getDefault().getStickyEvent(EventBean.class).isIslogin());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("电商SDK出错"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheHomeTabsPages() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        TestShop.idle();
+        screen.recreate();
+        TestShop.idle();
+        // The home tab on top is the last one added.
+        HomeFragment home = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) home = (HomeFragment) f;
+        }
+        HackyViewPager pager = home.getView().findViewById(R.id.view_pager);
+        assertEquals(result(api().getCategory()).size(), pager.getChildCount());
     }
 }

@@ -3,7 +3,10 @@ package com.selmemex.hxqclient.ui.home;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +16,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.selmemex.hxqclient.App;
 import com.selmemex.hxqclient.MainActivity;
+import com.selmemex.hxqclient.R;
 import com.selmemex.hxqclient.TestShop;
 import com.selmemex.hxqclient.config.HttpHeaderBaseInfo;
+import com.selmemex.hxqclient.entity.CategoryProductVoInfo;
 import com.selmemex.hxqclient.network.ApiService;
 import com.selmemex.hxqclient.network.HttpHelper;
 
@@ -43,6 +48,18 @@ public final class HomeScreens {
             body.run();
         } finally {
             System.setProperty("hxq.baseUrl", baseUrl);
+        }
+    }
+
+    /** Runs body with the device reporting no network. */
+    public static void noNetwork(Runnable body) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            body.run();
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(network);
         }
     }
 
@@ -104,6 +121,20 @@ public final class HomeScreens {
     /** Product rows of a load-more list: all rows but the headers and the load-more footer. */
     public static int products(RecyclerView list, int headers) {
         return list.getAdapter().getItemCount() - headers - 1;
+    }
+
+    /** The coupon badge's visibility in a cell that showed the first discount row of list, then the first coupon row. */
+    public static int recycledCouponBadge(RecyclerView list, List<CategoryProductVoInfo> rows) {
+        int discount = -1, coupon = -1;
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (rows.get(i).importType == 1) discount = i;
+            if (rows.get(i).importType == 0) coupon = i;
+        }
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(list, adapter.getItemViewType(discount));
+        adapter.bindViewHolder(cell, discount);
+        adapter.bindViewHolder(cell, coupon);
+        return cell.itemView.findViewById(R.id.ll_sale_layout).getVisibility();
     }
 
     /** The activity the app asked to start last (and forgets it). */

@@ -50,10 +50,10 @@ public interface HomeChoiceContract {
     abstract class Presenter extends BasePresenter<Model, FragmentView> {
 
         /**
-         * isRefresh is passed along with the paging values so one method serves both reload and
-         * load-more.
+         * isLoadMore is passed along with the paging values so one method serves both reload (false)
+         * and load-more (true).
          */
-        public abstract void getCategoryPagerData(Long f1Id,int page, int pageSize, boolean isRefresh);
+        public abstract void getCategoryPagerData(Long f1Id,int page, int pageSize, boolean isLoadMore);
 
     }
 }

@@ -47,9 +47,9 @@ public interface HomeClassifyContract {
 
     abstract class Presenter extends BasePresenter<Model, FragmentView> {
         /**
-         * isRefresh lets the same call serve both reload and load-more.
+         * isLoadMore lets the same call serve both reload (false) and load-more (true).
          */
-        public abstract void getCategoryPagerData(Long categoryId, int page, int pageSize, boolean isRefresh);
+        public abstract void getCategoryPagerData(Long categoryId, int page, int pageSize, boolean isLoadMore);
 
     }
 }

@@ -26,10 +26,12 @@ public class HomeChoicePresenter extends HomeChoiceContract.Presenter {
 
                     @Override
                     protected void onNoNetWork() {
-                        // With no network, refresh stops and the empty view shows, even when this
-                        // was a load-more.
+                        // With no network, refresh stops and the empty view shows, unless this was a
+                        // load-more: its rows stay and _onError, which follows, ends the paging.
                         mView.hideLoading();
-                        mView.showEmptyView();
+                        if (!isLoadMore) {
+                            mView.showEmptyView();
+                        }
                         mView.setRefreshing(false);
                     }
 
@@ -37,13 +39,15 @@ public class HomeChoicePresenter extends HomeChoiceContract.Presenter {
                     public void _onNext(CategoryPagerInfo categoryPagerInfo) {
 
                         // A load-more only appends the product list and leaves the loading and
-                        // empty views as they are. A refresh replaces the whole page.
+                        // empty views as they are. A refresh replaces the whole page and turns
+                        // paging back on.
                         if (isLoadMore) {
                             mView.setRefreshing(false);
                             mView.addMoreData(categoryPagerInfo.categoryProductVoList);
                             mView.notifyData();
 
                         } else {
+                            mView.setRecyclerViewNoMore(false);
                             mView.setData(categoryPagerInfo);
                             mView.setRefreshing(false);
                             mView.hideLoading();

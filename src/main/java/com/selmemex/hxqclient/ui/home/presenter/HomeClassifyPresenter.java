@@ -22,7 +22,11 @@ public class HomeClassifyPresenter extends HomeClassifyContract.Presenter {
 
                     @Override
                     protected void onNoNetWork() {
-                        mView.showEmptyView();
+                        // A load-more keeps the rows shown; _onError, which follows, ends the
+                        // paging.
+                        if (!isLoadMore) {
+                            mView.showEmptyView();
+                        }
                         mView.hideLoading();
                         mView.setRefreshing(false);
                     }
