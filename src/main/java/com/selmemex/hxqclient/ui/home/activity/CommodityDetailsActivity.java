@@ -79,10 +79,12 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1300,7 +1302,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 // trimmed. For example, 7990 / 10000 * 10 = 7.99 becomes "7.99", then "7.9", then
                 // "7.9折". And 8000 / 10000 * 10 = 8.0 becomes "8.00", then "8.0", then "8折".
                 float mPrice = (Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice)) * 10;
-                DecimalFormat df = new DecimalFormat("##0.00");
+                DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                 String mFinalPrice = df.format(mPrice).substring(0, (df.format(mPrice).indexOf(".") + 2));
                 mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
@@ -1308,6 +1310,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 holder.setText(R.id.tv_coupon_use, "一口价");
                 holder.setText(R.id.tv_price, handleData(mRecommendData.get(position).getReservePrice()) + "");
                 mCouponinfoLayout.setVisibility(View.GONE);
+                mSaleLayout.setVisibility(View.VISIBLE);
                 mTvSale.setVisibility(View.GONE);
             }
         }
