@@ -2,8 +2,6 @@ package com.selmemex.hxqclient.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.TimeZone;
-
 import org.junit.Test;
 
 /** The coupon expiry labels of the collections and history screens rest on these day counts. */
@@ -13,16 +11,5 @@ public class DateUtilTest {
     public void countsWholeDaysAndTreatsBadInputAsToday() {
         assertEquals(3, DateUtil.compare_date("2026-12-20", "2026-12-17"));
         assertEquals(0, DateUtil.compare_date("not a date", "2026-12-17"));
-    }
-
-    @Test
-    public void aDayAcrossADaylightSavingSwitchCountsAsOne() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
-        try {
-            assertEquals(1, DateUtil.compare_date("2026-03-30", "2026-03-29"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
     }
 }

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -169,12 +166,11 @@ public class SearchTest {
         assertTrue(next.getLongExtra("numIid", -1) > 0);
 
         // A pull-to-refresh that fails (no network) stops its spinner.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        TestShop.idle();
-        shadowOf(cm).setActiveNetworkInfo(network);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(swipe);
+        HomeScreens.noNetwork(() -> {
+            refresh.onRefresh();
+            TestShop.idle();
+        });
         assertFalse(swipe.isRefreshing());
         controller.pause().stop().destroy();
     }

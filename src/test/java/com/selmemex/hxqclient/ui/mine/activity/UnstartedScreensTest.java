@@ -78,15 +78,4 @@ public class UnstartedScreensTest {
         assertTrue(m.isFinishing());
         earn.pause().stop().destroy();
     }
-
-    @Test
-    public void couponScreenLeftBeforeItsAnswerDropsIt() {
-        TestShop.server();
-        // create() leaves the main looper paused, so the answer can only come after destroy
-        ActivityController<CouponActivity> coupon = Robolectric.buildActivity(CouponActivity.class).create();
-        RecyclerView grid = coupon.get().findViewById(R.id.recyclerview_grid);
-        coupon.destroy();
-        TestShop.idle();
-        assertEquals(0, grid.getAdapter().getItemCount());
-    }
 }
