@@ -134,8 +134,10 @@ public class GoldFragment extends BaseFragment {
 
                     @Override
                     public void _onNext(List<UserFinancialDetailVo> userFinancialDetailVos) {
-                        // a later page that comes back after page 1 was loaded again is dropped
-                        if (page != 1 && page != GoldFragment.this.page) return;
+                        // A later page that comes back after page 1 was loaded again is dropped.
+                        if (page != 1 && page != GoldFragment.this.page) {
+                            return;
+                        }
                         // The first page resets visibility and replaces the list (retry and the
                         // red-packet event reload it). Later pages just append.
                         if (page == 1) {

@@ -178,8 +178,10 @@ public class RedPacketFragment extends BaseFragment {
 
                     @Override
                     public void _onNext(List<UserFinancialExchangeLogVo> userFinancialExchangeLogVos) {
-                        // a later page that comes back after page 1 was loaded again is dropped
-                        if (page != 1 && page != RedPacketFragment.this.page) return;
+                        // A later page that comes back after page 1 was loaded again is dropped.
+                        if (page != 1 && page != RedPacketFragment.this.page) {
+                            return;
+                        }
                         if (page == 1) {
                             rvRedPacket.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
