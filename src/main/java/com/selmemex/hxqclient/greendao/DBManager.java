@@ -43,7 +43,7 @@ public class DBManager {
         return mInstance;
     }
 
-    public void insertUser(HistoryInfo info) {
+    public void insertHistory(HistoryInfo info) {
         ContentValues values = new ContentValues();
         values.put(COLUMNS[1], info.timeMillis);
         values.put(COLUMNS[2], info.data);
@@ -65,14 +65,14 @@ public class DBManager {
         info.id = openHelper.getWritableDatabase().insert(TABLE, null, values);
     }
 
-    public void deleteUser(Long id) {
+    public void deleteHistory(Long id) {
         openHelper.getWritableDatabase().delete(TABLE, "_id = ?", new String[]{String.valueOf(id)});
     }
 
     /**
      * Every row, oldest first.
      */
-    public List<HistoryInfo> queryUserList() {
+    public List<HistoryInfo> queryHistoryList() {
         List<HistoryInfo> list = new ArrayList<>();
         try (Cursor c = openHelper.getReadableDatabase().query(TABLE, COLUMNS, null, null, null, null, "_id ASC")) {
             while (c.moveToNext()) {

@@ -4,11 +4,13 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -158,9 +160,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        // Despite the name, this is the stored userId; null means not logged in.
-        String token = SpUtil.getString("userId", null);
-        if (token==null){
+        // The stored userId; null means not logged in.
+        String userId = SpUtil.getString("userId", null);
+        if (userId==null){
             mTextUserName.setText("点击登录");
             Glide.with(getActivity()).load(R.mipmap.user_not_log).into(mImgUser);
         }else{
@@ -353,11 +355,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         LinearLayout mParent = (LinearLayout) ((MainActivity) getContext()).findViewById(R.id.layout_main);
         fivePop = new PopupWindow();
         fivePop.setContentView(fiveView);
-        // -1 is MATCH_PARENT in both directions, so the popup covers the window. The transparent
+        // MATCH_PARENT in both directions makes the popup cover the window. The transparent
         // background together with focus lets the back key close it.
-        fivePop.setHeight(-1);
-        fivePop.setWidth(-1);
-        fivePop.setBackgroundDrawable(new ColorDrawable(0));
+        fivePop.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        fivePop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        fivePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fivePop.setFocusable(true);
         fivePop.setTouchable(true);
         fivePop.showAtLocation(mParent, Gravity.CENTER, 0, 0);
@@ -376,9 +378,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mParent = (LinearLayout) ((MainActivity) getContext()).findViewById(R.id.layout_main);
         popupWindow=new PopupWindow();
         popupWindow.setContentView(popView);
-        popupWindow.setHeight(-1);
-        popupWindow.setWidth(-1);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAtLocation(mParent, Gravity.CENTER, 0, 0);
@@ -470,9 +472,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         LinearLayout mParent= (LinearLayout) getActivity().findViewById(R.id.fragment_mines);
         popupWindow=new PopupWindow();
         popupWindow.setContentView(popView);
-        popupWindow.setHeight(-1);
-        popupWindow.setWidth(-1);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAtLocation(mParent, Gravity.CENTER, 0, 0);
@@ -480,11 +482,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         TextView message= (TextView) popView.findViewById(R.id.tv_hint2_message);
         // The view with id layout__hint2_affirm logs out and dismisses through the listener below.
         // The one with id layout__hint2_cancle only dismisses, via onClick.
-        LinearLayout affirm = (LinearLayout) popView.findViewById(R.id.layout__hint2_cancle);
-        LinearLayout cancle = (LinearLayout) popView.findViewById(R.id.layout__hint2_affirm);
+        LinearLayout cancle = (LinearLayout) popView.findViewById(R.id.layout__hint2_cancle);
+        LinearLayout affirm = (LinearLayout) popView.findViewById(R.id.layout__hint2_affirm);
         RelativeLayout rl_bg = (RelativeLayout) popView.findViewById(R.id.rl_bg);
-        affirm.setOnClickListener(this);
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancle.setOnClickListener(this);
+        affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logout();
@@ -609,9 +611,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         View inflate = View.inflate(getActivity(), R.layout.goldanimal_json, null);
         popupWindowGold = new PopupWindow();
         popupWindowGold.setContentView(inflate);
-        popupWindowGold.setHeight(-1);
-        popupWindowGold.setWidth(-1);
-        popupWindowGold.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowGold.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindowGold.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindowGold.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowGold.setFocusable(true);
         popupWindowGold.setTouchable(true);
         // the anchor is only set once the share popup has been opened

@@ -1,6 +1,7 @@
 package com.selmemex.hxqclient.ui.mine.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -268,7 +269,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // A non-null background lets the popup be dismissed by touches outside it. Being focusable
         // also lets the back key close it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
 
@@ -384,7 +385,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         public String descStringAuto(String desc, boolean isYYJ) {
             // When isYYJ is true the title is prefixed with this img tag. Html.fromHtml then asks
             // the image getter for that source and draws the result in front of the text.
-            String imgTag = "<img src='2130903080'/> ";
+            String imgTag = "<img src='" + R.mipmap.label_shipping_icon + "'/> ";
             if (isYYJ) {
                 desc = imgTag + desc;
             }
@@ -448,12 +449,12 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 // Double.parseDouble throws NumberFormatException unless handleData returns a
                 // plain number for both prices.
                 double orgD = Double.parseDouble(orgPrice);
-                double cd = Double.parseDouble(finalPrice);
+                double finalD = Double.parseDouble(finalPrice);
                 // The discount is present price over reserve price, in tenths. For example, 80 /
                 // 100 * 10 = 8.0, shown as "8.0折". The "######0.0" pattern keeps exactly one
                 // decimal.
-                double c = cd / orgD * 10;
-                tvSale.setText(df.format(c) + "折");
+                double discount = finalD / orgD * 10;
+                tvSale.setText(df.format(discount) + "折");
             }
         }
     }
@@ -531,10 +532,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 tvSale.setVisibility(View.VISIBLE);
                 DecimalFormat df = new DecimalFormat("######0.0");
                 double orgD = Double.parseDouble(orginPrice);
-                double cd = Double.parseDouble(couponPrice);
+                double couponD = Double.parseDouble(couponPrice);
                 // Same tenths rule as the grid. For example, 45 / 60 * 10 = 7.5, shown as "7.5折".
-                double c = cd / orgD * 10;
-                holder.setText(R.id.tv_sale,df.format(c)+"折");
+                double discount = couponD / orgD * 10;
+                holder.setText(R.id.tv_sale,df.format(discount)+"折");
             }
 
             holder.setText(R.id.tv_price,"¥"+handleData( mDataList.get(position).getReservePrice()));

@@ -147,16 +147,16 @@ public class CouponActivity extends BaseActivity {
         }
     }
 
-    private String descString(String s) {
+    private String descString(String title) {
         StringBuilder builder = new StringBuilder();
         // The image getter parses this src as an int, so it must stay a numeric string.
-        builder.append("<img src='2130903080'/>  ");
-        builder.append(s);
+        builder.append("<img src='" + R.mipmap.label_shipping_icon + "'/>  ");
+        builder.append(title);
         return builder.toString();
     }
 
     public Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
             public Drawable getDrawable(String source) {
                 // The icon height equals the medium text size and the width is 9/5 of it. For
                 // example, 20 px gives a width of 36 px.
@@ -174,7 +174,6 @@ public class CouponActivity extends BaseActivity {
                 return d;
             }
         };
-        return imgGetter;
     }
 
 

@@ -219,13 +219,11 @@ public class DetailActivity extends BaseActivity {
                 // becomes 5.00 and 0.5 becomes 0.50.
                 DecimalFormat df = new DecimalFormat("######0.00");
                 Double money = Double.valueOf(AmountUtils.changeF2Y(amount.toString()));
-                String strmoney = df.format(money);
-                tvMoney.setText(strmoney);
+                tvMoney.setText(df.format(money));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String date = String.valueOf(transferLongToDate(addTime));
-            tvDate.setText(date);
+            tvDate.setText(String.valueOf(transferLongToDate(addTime)));
             // Unboxing throws if state is null. Values other than 1, 2 and 3 leave the label
             // untouched.
             switch (state) {

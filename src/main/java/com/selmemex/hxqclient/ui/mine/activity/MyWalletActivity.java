@@ -161,8 +161,7 @@ public class MyWalletActivity extends BaseActivity {
                             // keeps its previous text.
                             DecimalFormat df = new DecimalFormat("######0.00");
                             Double money = Double.valueOf(AmountUtils.changeF2Y(userAmounts.toString()));
-                            String strmoney = df.format(money);
-                            tvMoney.setText(strmoney);
+                            tvMoney.setText(df.format(money));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -191,37 +190,35 @@ public class MyWalletActivity extends BaseActivity {
                 break;
             case R.id.rl_withdraw:
 
-                String trim = etMoney.getText().toString().trim();
-
-                initWithDraw(trim);
+                initWithDraw(etMoney.getText().toString().trim());
 
                 break;
         }
     }
 
-    private void initWithDraw(String trim) {
+    private void initWithDraw(String input) {
         // Empty input becomes 0 and ends at the "enter an amount" prompt.
-        if (!trim.isEmpty()) {
-            withDrawMoney = Integer.parseInt(AmountUtils.changeY2F(trim));
+        if (!input.isEmpty()) {
+            withDrawMoney = Integer.parseInt(AmountUtils.changeY2F(input));
         } else {
             withDrawMoney = 0;
         }
 
         // The limit goes through the same conversion as the input, so both comparisons use one
         // unit.
-        int fifty = Integer.parseInt(AmountUtils.changeY2F("50"));
+        int limit = Integer.parseInt(AmountUtils.changeY2F("50"));
         // Parsing through the string throws NumberFormatException if the balance exceeds the int
         // range. Before the balance has arrived it counts as 0.
-        int user = userAmounts == null ? 0 : Integer.parseInt(userAmounts.toString());
+        int balance = userAmounts == null ? 0 : Integer.parseInt(userAmounts.toString());
         // The range (0, limit] is checked before the balance. Over-limit and non-positive amounts
         // each get their own message, and the last branch is always true when reached.
-        if (withDrawMoney <= fifty && withDrawMoney > 0) {
-            if (withDrawMoney <=user ) {
+        if (withDrawMoney <= limit && withDrawMoney > 0) {
+            if (withDrawMoney <=balance ) {
                 isBindingWX();
             } else {
                 AppUtil.showToast(this, "余额不足");
             }
-        } else if (withDrawMoney > fifty) {
+        } else if (withDrawMoney > limit) {
             AppUtil.showToast(this, "每日限提现1次，额度上限50元");
         } else if (withDrawMoney <= 0) {
             AppUtil.showToast(this, "请输入提现金额");

@@ -108,7 +108,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             historyInfos.clear();
             historyInfosLast.clear();
         }
-        historyInfos = dbManager.queryUserList();
+        historyInfos = dbManager.queryHistoryList();
 
         // An empty history shows the llBg placeholder instead of the list.
         if (historyInfos.size() > 0) {
@@ -124,7 +124,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             // stay aligned. For example, 101 rows drop to 81, because the trim removes a fixed 20
             // rather than trimming down to 100.
             for (int i = 0; i < 20; i++) {
-                dbManager.deleteUser(historyInfos.get(0).getId());
+                dbManager.deleteHistory(historyInfos.get(0).getId());
                 historyInfos.remove(0);
             }
         }
@@ -177,8 +177,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 // position comes from the long press, and the refresh happens only after the
                 // database delete.
-                Long id1 = historyInfosLast.get(position).getId();
-                dbManager.deleteUser(id1);
+                Long id = historyInfosLast.get(position).getId();
+                dbManager.deleteHistory(id);
                 getData();
                 popupWindow.dismiss();
                 AppUtil.showToast(RecordActivity.this, "删除成功");
@@ -186,7 +186,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    @OnClick(2131689692)
+    @OnClick(R.id.img_back)
     public void onViewClicked() {
         finish();
     }
@@ -270,27 +270,26 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             String couponEndTime = historyInfo.getCouponEndTime();
             // The result is treated as the number of days from today until the coupon ends. A
             // negative value means it has already ended.
-            int date = DateUtil.compare_date(couponEndTime, strDate);
+            int daysLeft = DateUtil.compare_date(couponEndTime, strDate);
             //与当前时间比较
-            if (date > 2) {
+            if (daysLeft > 2) {
                 // All three buttons get a visibility in every branch, so a recycled row cannot
                 // keep a stale state.
                 viewHolder.btnLost.setVisibility(View.GONE);
                 viewHolder.btnExpire.setVisibility(View.GONE);
                 viewHolder.btnValidity.setVisibility(View.VISIBLE);
                 //分割礼券时间
-                String str = couponEndTime;
                 // Only the part before the first space, the date, is shown.
-                String[] split = str.split(" ");
+                String[] split = couponEndTime.split(" ");
                 viewHolder.btnValidity.setText("有效期至  " + split[0]);
                 //剩余两天就过期
-            } else if (date > 0 && date <= 2) {
+            } else if (daysLeft > 0 && daysLeft <= 2) {
                 viewHolder.btnLost.setVisibility(View.GONE);
                 viewHolder.btnExpire.setVisibility(View.VISIBLE);
                 viewHolder.btnValidity.setVisibility(View.GONE);
-                viewHolder.btnExpire.setText(date + "天后到期");
+                viewHolder.btnExpire.setText(daysLeft + "天后到期");
                 //今天到期
-            } else if (date == 0) {
+            } else if (daysLeft == 0) {
                 viewHolder.btnLost.setVisibility(View.GONE);
                 viewHolder.btnExpire.setVisibility(View.VISIBLE);
                 viewHolder.btnValidity.setVisibility(View.GONE);
@@ -322,12 +321,12 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     viewHolder.llLj.setVisibility(View.GONE);
                     viewHolder.tvSale.setVisibility(View.VISIBLE);
-                    double r = Double.parseDouble(reservePrice);
-                    double p = Double.parseDouble(presentPrice);
+                    double reserve = Double.parseDouble(reservePrice);
+                    double present = Double.parseDouble(presentPrice);
                     // The discount is expressed in tenths. For example, 8000 over 10000 gives 0.8
                     // × 10, shown as "8.0折".
-                    double a = p / r * 10;
-                    viewHolder.tvSale.setText(df.format(a) + "折");
+                    double discount = present / reserve * 10;
+                    viewHolder.tvSale.setText(df.format(discount) + "折");
                 }
             } else {
                 viewHolder.llLj.setVisibility(View.VISIBLE);
@@ -404,9 +403,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         public String handleData(String str) {
             // Throws if str is null or not a number. The division goes through float, so large
             // values can lose precision. For example, "1990" becomes 19.9.
-            BigDecimal b = new BigDecimal(str);
-            float f = b.floatValue() / 100f;
-            return AppUtil.subZeroAndDot(f + "");
+            BigDecimal bigDecimal = new BigDecimal(str);
+            float price = bigDecimal.floatValue() / 100f;
+            return AppUtil.subZeroAndDot(price + "");
         }
     }
 

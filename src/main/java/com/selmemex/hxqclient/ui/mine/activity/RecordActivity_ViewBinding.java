@@ -15,13 +15,12 @@ import butterknife.internal.Utils;
 import com.selmemex.hxqclient.R;
 
 /**
- * Binds RecordActivity's views. The activity's @OnClick names the back button by its number,
- * 2131689692, the id pinned for img_back; a back click calls onViewClicked().
+ * Binds RecordActivity's views. A back click on img_back calls onViewClicked().
  */
 public class RecordActivity_ViewBinding implements Unbinder {
   private RecordActivity target;
 
-  private View view2131689692;
+  private View imgBackView;
 
   @UiThread
   public RecordActivity_ViewBinding(RecordActivity target) {
@@ -33,9 +32,9 @@ public class RecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131689692, "field 'mImgBack' and method 'onViewClicked'");
-    target.mImgBack = Utils.castView(view, 2131689692, "field 'mImgBack'", ImageView.class);
-    view2131689692 = view;
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onViewClicked'");
+    target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +58,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.mListview = null;
     target.llBg = null;
 
-    view2131689692.setOnClickListener(null);
-    view2131689692 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

@@ -1,6 +1,7 @@
 package com.selmemex.hxqclient.ui.mine.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -215,14 +216,14 @@ public class RedEnvelopeActivity extends BaseActivity {
      * Ids that none of the cases below match fall to default and do nothing.
      */
     @OnClick({
-            2131689749,
-            2131689912,
-            2131689903,
-            2131689708,
-            2131689751,
-            2131689752,
-            2131689736,
-            2131689748})
+            R.id.item_red_envelope,
+            R.id.iv_red_envelopes_bg,
+            R.id.img_gold,
+            R.id.btn_open,
+            R.id.iv_back_icon,
+            R.id.rl_root_view,
+            R.id.tv_red_envelopes_rule,
+            R.id.rl_root_layout})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_gold:
@@ -259,9 +260,8 @@ public class RedEnvelopeActivity extends BaseActivity {
         stopAnim();
         rotationAnimator = ObjectAnimator.ofFloat(mImgGold, "RotationY", 0.0F, 180.0F);
         rotationAnimator.setDuration(600);
-        // A repeat count of -1 is ValueAnimator.INFINITE. The coin flips 0 to 180 degrees every
-        // 600 ms until stopAnim cancels it.
-        rotationAnimator.setRepeatCount(-1);
+        // The coin flips 0 to 180 degrees every 600 ms, repeating until stopAnim cancels it.
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.start();
     }
 
@@ -277,8 +277,8 @@ public class RedEnvelopeActivity extends BaseActivity {
         // saveImageToGallery. The upload result is ignored on both success and error.
         File head = new File(Environment.getExternalStorageDirectory() + "/hxq_image/" + "user_head.png");
         if (head != null) {
-            RequestBody IdentifyFile = RequestBody.create(MediaType.parse("multipart/form-data"), head);
-            Subscription subscription = HttpHelper.createApi().uploadHeadPic(IdentifyFile).map(new BaseFunc<>()).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<String>() {
+            RequestBody headBody = RequestBody.create(MediaType.parse("multipart/form-data"), head);
+            Subscription subscription = HttpHelper.createApi().uploadHeadPic(headBody).map(new BaseFunc<>()).compose(RxSchedulers.io_main()).subscribe(new RxSubscriber<String>() {
                 @Override
                 public void _onNext(String s) {
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -77,7 +78,7 @@ public class RedEnvelopeShareActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        getWindow().setFlags(4, 4);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
     }
 
     @Override
@@ -245,12 +246,12 @@ public class RedEnvelopeShareActivity extends BaseActivity {
         // below fails when this save could not create it.
         mergeBitMap(false);
         File path = new File(Environment.getExternalStorageDirectory(), "hxq_image");
-        String redUrl=path.getPath() + "/save_share_red_image.png";
-        File file =new File(redUrl);
+        String imagePath=path.getPath() + "/save_share_red_image.png";
+        File file =new File(imagePath);
         if(!file.exists()){
             AppUtil.showToast(this, "请先保存图片");
         }else{
-            ShareUtils.newInstance().shareFile(RedEnvelopeShareActivity.this, platform, new File(redUrl), new ShareUtils.ShareResultListener() {
+            ShareUtils.newInstance().shareFile(RedEnvelopeShareActivity.this, platform, new File(imagePath), new ShareUtils.ShareResultListener() {
                 @Override
                 public void onSuccess(SHARE_MEDIA share_media) {}
                 @Override

@@ -36,7 +36,7 @@ public class RecordActivityTest {
     @Before
     public void setUp() {
         db = DBManager.getInstance(RuntimeEnvironment.getApplication());
-        for (HistoryInfo h : db.queryUserList()) db.deleteUser(h.getId());
+        for (HistoryInfo h : db.queryHistoryList()) db.deleteHistory(h.getId());
     }
 
     /** A history row as the details page stores it; end is the coupon's end, in days from today. */
@@ -51,7 +51,7 @@ public class RecordActivityTest {
         h.setPresentPrice(present);
         h.setCouponInfo(coupon);
         h.setCouponEndTime(day(end) + " 23:59:59");
-        db.insertUser(h);
+        db.insertHistory(h);
     }
 
     private static String day(int offset) {
@@ -99,7 +99,7 @@ public class RecordActivityTest {
         pop.getContentView().findViewById(R.id.layout__hint2_affirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        List<HistoryInfo> left = db.queryUserList();
+        List<HistoryInfo> left = db.queryHistoryList();
         assertEquals(3, left.size());
         assertEquals(3, list.getAdapter().getCount());
         for (HistoryInfo h : left) assertEquals(false, h.getNumIid() == 1003L);
@@ -109,7 +109,7 @@ public class RecordActivityTest {
     public void overOneHundredRowsTheOldestAreTrimmed() {
         for (int i = 1; i <= 101; i++) visit(i, "12月17日", 5, "100", "100", "0");
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
-        List<HistoryInfo> left = db.queryUserList();
+        List<HistoryInfo> left = db.queryHistoryList();
         assertEquals(81, left.size());
         assertEquals(21L, (long) left.get(0).getNumIid());
         ListView list = activity.findViewById(R.id.listview);
