@@ -81,12 +81,12 @@ public class HomeChoiceAdapter extends BaseAdapter<CategoryProductVoInfo> {
             String mReservePrice = item.reservePrice;
             // Discount in tenths ("折"): present 6.8 over reserve 10 gives 6.8. Both prices must
             // parse as floats or this throws NumberFormatException.
-            float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
+            float mDiscount = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
             DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The format rounds to two decimals, then the cut keeps one: 6.789 becomes "6.79" and
             // then "6.7"; 6.996 becomes "7.00" and then "7.0".
-            String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);//折扣保留一位小数
-            mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
+            String mDiscountText = df.format(mDiscount).substring(0, df.format(mDiscount).indexOf(".") + 2);//折扣保留一位小数
+            mTvSale.setText(AppUtil.subZeroAndDot(mDiscountText) + "折");
         } else if (item.importType==2) {//一口价
             helper.setText(R.id.tv_coupon_use, "一口价");
             helper.setText(R.id.tv_price, "" + handleData(item.reservePrice));

@@ -86,10 +86,10 @@ public class HomeClassifyListAdapter extends BaseAdapter<CategoryProductVoInfo> 
             String mReservePrice = item.reservePrice;
             // Discount in tenths: present 6.8 over reserve 10 gives 6.8, cut to one decimal below.
             // Both prices must parse as floats.
-            float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
+            float mDiscount = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
             DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
-            String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);//折扣保留一位小数
-            mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
+            String mDiscountText = df.format(mDiscount).substring(0, df.format(mDiscount).indexOf(".") + 2);//折扣保留一位小数
+            mTvSale.setText(AppUtil.subZeroAndDot(mDiscountText) + "折");
         } else if (item.importType==2) {//一口价
             helper.setText(R.id.tv_coupon_use, "一口价");
             helper.setText(R.id.tv_price, "" + handleData(item.reservePrice));

@@ -133,8 +133,7 @@ public class ClassifyFragment extends BaseFragment {
     }
 
     public static ClassifyFragment newInstance() {
-        ClassifyFragment newClassifyFragment = new ClassifyFragment();
-        return newClassifyFragment;
+        return new ClassifyFragment();
     }
 
     /**
@@ -150,7 +149,7 @@ public class ClassifyFragment extends BaseFragment {
                 // The analytics event id is the tapped category's id as a string.
                 MobclickAgent.onEvent(getActivity(), categoryVoInfo.get(position).getCategoryId()+"");
                 // Mark the tapped row, then redraw the list so the highlight moves.
-                adapter.clearSelection(position);
+                adapter.setSelection(position);
                 adapter.notifyDataSetChanged();
                 CategoryVoInfo resultBean = (CategoryVoInfo) parent.getItemAtPosition(position);
                 long categoryId = resultBean.getCategoryId();
@@ -173,7 +172,7 @@ public class ClassifyFragment extends BaseFragment {
                 // The listener captures this call's list, so the position indexes the items
                 // currently shown.
                 MobclickAgent.onEvent(getActivity(), categoryVoInfo.get(postion).getCategoryId()+"");
-                CommonClassifyActivity.startActivity(getContext(), categoryVoInfo.get(postion).getCategoryId(), categoryVoInfo.get(postion).getName(), 2);
+                CommonClassifyActivity.startActivity(getContext(), categoryVoInfo.get(postion).getCategoryId(), categoryVoInfo.get(postion).getName(), CommonClassifyActivity.categroy);
             }
         });
         classifyFragment_right.setAdapter(rightAdapter);

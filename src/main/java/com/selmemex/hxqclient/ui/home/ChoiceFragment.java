@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -156,9 +157,8 @@ public class ChoiceFragment extends BaseFragment{
 
             @Override
             public void onScrollStateChanged(int state) {
-                // 0 is the idle state, so Glide image loads pause while the list moves and resume
-                // when it stops.
-                if (state == 0)
+                // Glide image loads pause while the list moves and resume when it is idle.
+                if (state == RecyclerView.SCROLL_STATE_IDLE)
                     Glide.with(getActivity()).resumeRequests();
                 else
                     Glide.with(getActivity()).pauseRequests();
@@ -311,7 +311,7 @@ public class ChoiceFragment extends BaseFragment{
                 // The position indexes mBannerLists, so the banner must be built from that list.
                 MobclickAgent.onEvent(getActivity(), mBannerLists.get(position).title);
 
-                CommonClassifyActivity.startActivity(getActivity(), mBannerLists.get(position).topicId, mBannerLists.get(position).title,1);
+                CommonClassifyActivity.startActivity(getActivity(), mBannerLists.get(position).topicId, mBannerLists.get(position).title,CommonClassifyActivity.PRODUCT);
             }
         });
 
@@ -460,7 +460,7 @@ public class ChoiceFragment extends BaseFragment{
             public void onClick(View v) {
                 MobclickAgent.onEvent(getActivity(), mCustomCategoryLists.get(0).title);
 
-                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(0).topicId, mCustomCategoryLists.get(0).title,1);
+                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(0).topicId, mCustomCategoryLists.get(0).title,CommonClassifyActivity.PRODUCT);
             }
         });
 
@@ -469,7 +469,7 @@ public class ChoiceFragment extends BaseFragment{
             public void onClick(View v) {
                 MobclickAgent.onEvent(getActivity(), mCustomCategoryLists.get(1).title);
 
-                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(1).topicId, mCustomCategoryLists.get(1).title,1);
+                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(1).topicId, mCustomCategoryLists.get(1).title,CommonClassifyActivity.PRODUCT);
             }
         });
 
@@ -478,7 +478,7 @@ public class ChoiceFragment extends BaseFragment{
             public void onClick(View v) {
                 MobclickAgent.onEvent(getActivity(), mCustomCategoryLists.get(2).title);
 
-                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(2).topicId, mCustomCategoryLists.get(2).title,1);
+                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(2).topicId, mCustomCategoryLists.get(2).title,CommonClassifyActivity.PRODUCT);
             }
         });
 
@@ -487,7 +487,7 @@ public class ChoiceFragment extends BaseFragment{
             public void onClick(View v) {
                 MobclickAgent.onEvent(getActivity(), mCustomCategoryLists.get(3).title);
 
-                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(3).topicId, mCustomCategoryLists.get(3).title,1);
+                CommonClassifyActivity.startActivity(getActivity(), mCustomCategoryLists.get(3).topicId, mCustomCategoryLists.get(3).title,CommonClassifyActivity.PRODUCT);
             }
         });
     }

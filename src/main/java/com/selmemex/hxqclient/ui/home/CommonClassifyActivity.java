@@ -95,10 +95,10 @@ public class CommonClassifyActivity extends BaseActivity {
 
         // When an extra is missing, -1 is passed on to the adapter as is.
         final long categoryId = getIntent().getLongExtra("category_id", -1);
-        final String mTitles = getIntent().getStringExtra("title");
+        final String title = getIntent().getStringExtra("title");
         final int mFromPager = getIntent().getIntExtra("from_pager", -1);
 
-        mTitleName.setText(mTitles);
+        mTitleName.setText(title);
 
         // The adapter gets the same mTitle array as the tab strip, so page count equals tab count.
         mHomeAdapter = new HomeClassifyPagerAdapter(getSupportFragmentManager(), mTitle, categoryId,mFromPager);

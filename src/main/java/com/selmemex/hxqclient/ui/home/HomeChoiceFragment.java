@@ -170,7 +170,7 @@ public class HomeChoiceFragment extends BaseFragment<HomeChoicePresenter, HomeCh
             }
 
             @Override
-            public void onFirstVisible(boolean state) {
+            public void onFirstVisible(boolean isFirstVisible) {
 
             }
         });
@@ -457,14 +457,14 @@ public class HomeChoiceFragment extends BaseFragment<HomeChoicePresenter, HomeCh
     }
 
     @Override
-    public void setRefreshing(boolean b) {
-        mSwipeRefreshLayout.setRefreshing(b);
-        mRecyclerView.setRefreshing(b);
+    public void setRefreshing(boolean refreshing) {
+        mSwipeRefreshLayout.setRefreshing(refreshing);
+        mRecyclerView.setRefreshing(refreshing);
     }
 
     @Override
-    public void setRecyclerViewNoMore(boolean b) {
-        mRecyclerView.setNoMore(b);
+    public void setRecyclerViewNoMore(boolean noMore) {
+        mRecyclerView.setNoMore(noMore);
     }
 
 

@@ -269,14 +269,14 @@ public class HomeClassifyFragment extends BaseFragment<HomeClassifyPresenter, Ho
 
     /** 监听AppbarLayout是否滚动 */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means the app bar is fully expanded.
-        isOffsetScroll = i;
+        isOffsetScroll = verticalOffset;
         if (rootRecyclerView.getVisibility() == View.GONE) {
             // With the header hidden, swipe refresh is on only at offset 0, and the list is
             // enabled only once the bar has moved.
-            mSwipeRefreshLayout.setEnabled(i == 0 ? true : false);
-            recyclerview.setEnabled(i == 0 ? false : true);
+            mSwipeRefreshLayout.setEnabled(verticalOffset == 0 ? true : false);
+            recyclerview.setEnabled(verticalOffset == 0 ? false : true);
         } else {
             mSwipeRefreshLayout.setEnabled(false);
             recyclerview.setEnabled(false);
@@ -285,8 +285,8 @@ public class HomeClassifyFragment extends BaseFragment<HomeClassifyPresenter, Ho
         // A visible header gets the same rule again after the else branch. An INVISIBLE header
         // leaves both disabled.
         if (rootRecyclerView.getVisibility() == View.VISIBLE) {
-            mSwipeRefreshLayout.setEnabled(i == 0 ? true : false);
-            recyclerview.setEnabled(i == 0 ? false : true);
+            mSwipeRefreshLayout.setEnabled(verticalOffset == 0 ? true : false);
+            recyclerview.setEnabled(verticalOffset == 0 ? false : true);
         }
 
     }
@@ -362,7 +362,7 @@ public class HomeClassifyFragment extends BaseFragment<HomeClassifyPresenter, Ho
         mGridClassifyAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
-                CommonClassifyActivity.startActivity(getActivity(), mCategoryVoInfo.get(position).getCategoryId(), mCategoryVoInfo.get(position).getName(), 2);
+                CommonClassifyActivity.startActivity(getActivity(), mCategoryVoInfo.get(position).getCategoryId(), mCategoryVoInfo.get(position).getName(), CommonClassifyActivity.categroy);
             }
         });
     }

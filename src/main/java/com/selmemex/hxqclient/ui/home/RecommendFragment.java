@@ -241,9 +241,9 @@ public class RecommendFragment extends BaseFragment {
 
         // Showing the spinner also hides the empty view, so a retry never shows both at once.
         showLoading();
-        // from_pager 1 uses the topic endpoint, which returns a bare list. Any other value uses
-        // the category endpoint.
-        if (getArguments().getInt("from_pager") == 1) {
+        // from_pager PRODUCT uses the topic endpoint, which returns a bare list. Any other value
+        // uses the category endpoint.
+        if (getArguments().getInt("from_pager") == CommonClassifyActivity.PRODUCT) {
             rxTopicProductData = new RxSubscriber<List<CategoryProductVoInfo>>() {
                 @Override
                 public void _onNext(List<CategoryProductVoInfo> topicProductVos) {
@@ -473,12 +473,12 @@ public class RecommendFragment extends BaseFragment {
                 // Discount in tenths, as shown in "折" labels: present 45 over reserve 100 gives
                 // 4.5. Both prices must parse as numbers, or parseFloat throws while binding the
                 // row.
-                float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
+                float mDiscount = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
                 DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // The value is first rounded to two decimals, then cut to one without further
                 // rounding. For example, 4.567 becomes "4.57" and then "4.5".
-                String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);
-                mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
+                String mDiscountText = df.format(mDiscount).substring(0, df.format(mDiscount).indexOf(".") + 2);
+                mTvSale.setText(AppUtil.subZeroAndDot(mDiscountText) + "折");
             } else if (data.importType == 2) {
                 holder.setText(R.id.tv_coupon_use, "一口价");
                 //原价

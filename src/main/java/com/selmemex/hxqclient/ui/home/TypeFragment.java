@@ -313,9 +313,9 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     }
 
     /**
-     * mCurrentPager here is the parameter, not the field. fragmentType is the tab index plus one.
+     * currentPager here is the parameter, not the field. fragmentType is the tab index plus one.
      */
-    public void getNetData(int mCurrentPager, int fragmentType) {
+    public void getNetData(int currentPager, int fragmentType) {
         getArguments().getInt("from_pager");
         rxCategoryPagerData = new RxSubscriber<CategoryPagerInfo>() {
 
@@ -349,7 +349,7 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
 
         };
-        HttpHelper.createApi().getCategoryPagerData(getArguments().getLong("category_id"), mCurrentPager, fragmentType).map(new BaseFunc<CategoryPagerInfo>()).compose(RxSchedulers.io_main()).subscribe(rxCategoryPagerData);
+        HttpHelper.createApi().getCategoryPagerData(getArguments().getLong("category_id"), currentPager, fragmentType).map(new BaseFunc<CategoryPagerInfo>()).compose(RxSchedulers.io_main()).subscribe(rxCategoryPagerData);
 
     }
 
@@ -385,7 +385,7 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                     mGridClassifyAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClickListener(View v, int position) {
-                            CommonClassifyActivity.startActivity(getActivity(), mCategoryVoInfo.get(position).getCategoryId(), mCategoryVoInfo.get(position).getName(), 2);
+                            CommonClassifyActivity.startActivity(getActivity(), mCategoryVoInfo.get(position).getCategoryId(), mCategoryVoInfo.get(position).getName(), CommonClassifyActivity.categroy);
                         }
                     });
                     mGridClassifyAdapter.notifyDataSetChanged();
@@ -470,12 +470,12 @@ public class TypeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 String mReservePrice = categoryProductVoInfo.reservePrice;
                 // The discount is the present price over the reserve price, scaled to tenths. For
                 // example, 59 / 100 * 10 = 5.9.
-                float mPrice = (Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice)) * 10;
+                float mDiscount = (Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice)) * 10;
                 DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Formats to two decimals, then cuts after the first. For example, 8.75 becomes
                 // "8.75" and then "8.7", so the second decimal is dropped, not rounded.
-                String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);
-                mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
+                String mDiscountText = df.format(mDiscount).substring(0, df.format(mDiscount).indexOf(".") + 2);
+                mTvSale.setText(AppUtil.subZeroAndDot(mDiscountText) + "折");
 
             } else if (categoryProductVoInfo.importType == 2) {
                 holder.setText(R.id.tv_coupon_use, "一口价");

@@ -305,7 +305,7 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
      * Loads one page of products. isRefresh decides whether the result replaces or extends
      * mCategoryProductLists, and both flags are cleared on success.
      */
-    public void getNetData(int mCurrentPager, int fragmentType) {
+    public void getNetData(int currentPager, int fragmentType) {
         getArguments().getInt("from_pager");
         rxCategoryPagerData = new RxSubscriber<CategoryPagerInfo>() {
             @Override
@@ -335,7 +335,7 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
         };
         long categoryId = getArguments().getLong("category_id");
         HttpHelper.createApi()
-                .getCategoryPagerData(categoryId, mCurrentPager, fragmentType)
+                .getCategoryPagerData(categoryId, currentPager, fragmentType)
                 .map(new BaseFunc<CategoryPagerInfo>())
                 .compose(RxSchedulers.<CategoryPagerInfo>io_main())
                 .subscribe(rxCategoryPagerData);
@@ -373,7 +373,7 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
                         public void onItemClickListener(View view, int position) {
                             // The list is read at click time, so the position maps to its current
                             // contents.
-                            CommonClassifyActivity.startActivity(getActivity(), mCategoryVoInfo.get(position).getCategoryId(), mCategoryVoInfo.get(position).getName(), 2);
+                            CommonClassifyActivity.startActivity(getActivity(), mCategoryVoInfo.get(position).getCategoryId(), mCategoryVoInfo.get(position).getName(), CommonClassifyActivity.categroy);
                         }
                     });
                     mGridClassifyAdapter.notifyDataSetChanged();
@@ -494,12 +494,12 @@ public class TypeTestFragment extends BaseFragment implements AppBarLayout.OnOff
                 // The discount is in tenths, as "折" is written: a present price of 45 over a
                 // reserve price of 60 gives 7.5. Either string must parse as a float, or this
                 // throws NumberFormatException.
-                float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
+                float mDiscount = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
                 DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // The value is rounded to two decimals, then cut to one: 8.96 formats as "8.96"
                 // and becomes "8.9"; 7.5 formats as "7.50" and becomes "7.5".
-                String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);
-                mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
+                String mDiscountText = df.format(mDiscount).substring(0, df.format(mDiscount).indexOf(".") + 2);
+                mTvSale.setText(AppUtil.subZeroAndDot(mDiscountText) + "折");
 
             } else if (categoryProductVoInfo.importType == 2) {
                 holder.setText(R.id.tv_coupon_use, "一口价");

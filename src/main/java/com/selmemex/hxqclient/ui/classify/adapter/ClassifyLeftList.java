@@ -30,7 +30,7 @@ public class ClassifyLeftList extends BaseAdapter {
     /**
      * Marks the row at position as the chosen one; the caller redraws the list.
      */
-    public void clearSelection(int position) {
+    public void setSelection(int position) {
         selection = position;
     }
 

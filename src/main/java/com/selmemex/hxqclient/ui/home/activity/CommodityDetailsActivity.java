@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -257,14 +258,14 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         numIid = intent.getLongExtra("numIid", -1);
         mall = intent.getIntExtra("mall", -1);
 
-        List<HistoryInfo> historyInfos = dbManager.queryUserList();
+        List<HistoryInfo> historyInfos = dbManager.queryHistoryList();
 
         // Earlier history rows for this item are removed up front. setDB adds a fresh row once the
         // details load, so history holds the item once, stamped with the latest visit. If the
         // details request fails, the item is left out of history.
         for (int i = 0; i < historyInfos.size(); i++) {
             if (numIid == historyInfos.get(i).getNumIid()) {
-                dbManager.deleteUser(historyInfos.get(i).getId());
+                dbManager.deleteHistory(historyInfos.get(i).getId());
             }
         }
 
@@ -404,12 +405,9 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                                 // ["a.jpg","b.jpg"] becomes a.jpg and b.jpg. Each entry must be
                                 // free of commas and quotes. A null field falls back to the main
                                 // picture alone.
-                                String replace = smallImages.replace("[", "");
-                                String replace1 = replace.replace("]", "");
-                                String replace2 = replace1.replace("\"", "");
-                                String[] split = replace2.split(",");
-                                for (int i = 0; i < split.length; i++) {
-                                    mImgs.add(split[i]);
+                                String[] imageUrls = smallImages.replace("[", "").replace("]", "").replace("\"", "").split(",");
+                                for (int i = 0; i < imageUrls.length; i++) {
+                                    mImgs.add(imageUrls[i]);
                                 }
                             } else {
                                 mImgs.add(taoBaoProductVo.getPictUrl());
@@ -506,24 +504,24 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     /**
      * 标题前拼接平台图标，可选再拼接一个标签图标
      */
-    private String descString(int id1, String tltle, boolean isYYJ) {
+    private String descString(int iconId, String tltle, boolean isYYJ) {
         // Each img src holds a drawable resource id written as a decimal string.
         // getImageGetterInstance parses it back with Integer.parseInt, so any src placed here must
         // be a numeric resource id. The fixed second id goes through the same getter and has to
         // resolve as a drawable in this build.
         if (isYYJ) {
-            return "<img src='" + id1 + "'/>" + "  " + "<img src='2130903080'/>" + "  " + tltle;
+            return "<img src='" + iconId + "'/>" + "  " + "<img src='" + R.mipmap.label_shipping_icon + "'/>" + "  " + tltle;
         } else {
-            return "<img src='" + id1 + "'/>" + "  " + tltle;
+            return "<img src='" + iconId + "'/>" + "  " + tltle;
         }
 
     }
 
     public Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Drawable d;
+                Drawable drawable;
                 // Icons are sized to the text. The height is textSizeMedium times 1.1, truncated
                 // to an int. The shipping icon gets a 9:5 box and every other icon 9:8: a height
                 // of 20 px gives 36 px or 22 px (22.5 truncated).
@@ -532,30 +530,29 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 // built by descString or descStringAuto belong here.
                 int id = Integer.parseInt(source);
                 if (id == R.mipmap.label_shipping_icon) {
-                    d = getResources().getDrawable(id);
+                    drawable = getResources().getDrawable(id);
                     int height = fontH;
                     int width = height * 9 / 5;
                     // The width is zero only when the height is zero, i.e. when the dimension is
                     // below about 0.91 px. In that case the intrinsic width is used, but the
                     // height stays zero.
                     if (width == 0) {
-                        width = d.getIntrinsicWidth();
+                        width = drawable.getIntrinsicWidth();
                     }
-                    d.setBounds(0, 0, width, height);
+                    drawable.setBounds(0, 0, width, height);
                 } else {
-                    d = getResources().getDrawable(id);
+                    drawable = getResources().getDrawable(id);
                     int height = fontH;
                     int width = height * 9 / 8;
                     if (width == 0) {
-                        width = d.getIntrinsicWidth();
+                        width = drawable.getIntrinsicWidth();
                     }
-                    d.setBounds(0, 0, width, height);
+                    drawable.setBounds(0, 0, width, height);
 
                 }
-                return d;
+                return drawable;
             }
         };
-        return imgGetter;
     }
 
     /**
@@ -573,34 +570,32 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
     private void setDB(Long numIid, String title, String picUrl, String reservePrice,
                        String zkFinalPrice, Long volume, Integer mall, String price, Integer couponTotalCount,
                        Integer couponRemainCount, String couponInfo, String couponStartTime, String couponEndTime, String presentPrice) {
-        HistoryInfo user = new HistoryInfo();
-        long milliseconds = System.currentTimeMillis();
-        user.setTimeMillis(milliseconds);
-        Calendar c = Calendar.getInstance();
+        HistoryInfo historyInfo = new HistoryInfo();
+        historyInfo.setTimeMillis(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1: March 5 gives "3月5日". timeMillis keeps the
         // exact visit time.
-        int month = c.get(Calendar.MONTH) + 1;
-        int data = c.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        String strData = month + "月" + data + "日";
-        user.setData(strData);
+        historyInfo.setData(month + "月" + day + "日");
 
-        user.setNumIid(numIid);
-        user.setTitle(title);
-        user.setPictUrl(picUrl);
-        user.setReservePrice(reservePrice);
-        user.setZkFinalPrice(zkFinalPrice);
-        user.setVolume(volume);
-        user.setMall(mall);
-        user.setPrice(price);
-        user.setCouponTotalCount(couponTotalCount);
-        user.setCouponRemainCount(couponRemainCount);
-        user.setCouponInfo(couponInfo);
-        user.setCouponStartTime(couponStartTime);
-        user.setCouponEndTime(couponEndTime);
-        user.setPresentPrice(presentPrice);
+        historyInfo.setNumIid(numIid);
+        historyInfo.setTitle(title);
+        historyInfo.setPictUrl(picUrl);
+        historyInfo.setReservePrice(reservePrice);
+        historyInfo.setZkFinalPrice(zkFinalPrice);
+        historyInfo.setVolume(volume);
+        historyInfo.setMall(mall);
+        historyInfo.setPrice(price);
+        historyInfo.setCouponTotalCount(couponTotalCount);
+        historyInfo.setCouponRemainCount(couponRemainCount);
+        historyInfo.setCouponInfo(couponInfo);
+        historyInfo.setCouponStartTime(couponStartTime);
+        historyInfo.setCouponEndTime(couponEndTime);
+        historyInfo.setPresentPrice(presentPrice);
 
-        dbManager.insertUser(user);
+        dbManager.insertHistory(historyInfo);
 
     }
 
@@ -899,7 +894,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         mRevisePop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // A non-null background lets the focusable popup close on an outside touch or the back key
         // on older platform levels.
-        mRevisePop.setBackgroundDrawable(new ColorDrawable(0));
+        mRevisePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mRevisePop.setFocusable(true);
         mRevisePop.setTouchable(true);
         mRevisePop.showAtLocation(mParent, Gravity.CENTER, 0, 0);
@@ -927,7 +922,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         popupWindow.setContentView(popView);
         popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAtLocation(mParent, Gravity.CENTER, 0, 0);
@@ -1017,13 +1012,13 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 mRevisePop.dismiss();
                 break;
             case R.id.tv_not:
-                setError(1);
+                setError(NOT_COUPONS);
                 break;
             case R.id.tv_lose:
-                setError(2);
+                setError(NOT_PRICE);
                 break;
             case R.id.tv_error:
-                setError(3);
+                setError(NOT_COMMISSION);
                 break;
         }
     }
@@ -1042,13 +1037,13 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                         } else {
                             // ClipData exists from API 11. This path is taken above level 11, and
                             // the older text clipboard is used otherwise.
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData clip = ClipData.newPlainText("simple text", (CharSequence) baseEntity.result);
                                 clipboard.setPrimaryClip(clip);
                             } else {
-                                android.text.ClipboardManager clip = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                clip.setText((CharSequence) baseEntity.result);
+                                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                                clipboard.setText((CharSequence) baseEntity.result);
                             }
                             AppUtil.showToast(CommodityDetailsActivity.this, "淘口令复制成功");
                         }
@@ -1178,17 +1173,17 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
      * or on a tap, whichever comes first.
      */
     private void setGoldPop(Long gold) {
-        View inflate = View.inflate(this, R.layout.goldanimal_json, null);
+        View goldView = View.inflate(this, R.layout.goldanimal_json, null);
         popupWindowGold = new PopupWindow();
-        popupWindowGold.setContentView(inflate);
+        popupWindowGold.setContentView(goldView);
         popupWindowGold.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindowGold.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindowGold.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowGold.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowGold.setFocusable(true);
         popupWindowGold.setTouchable(true);
         popupWindowGold.showAtLocation(mParent, Gravity.CENTER, 0, 0);
 
-        LottieAnimationView lavShow = (LottieAnimationView) inflate.findViewById(R.id.lav_show);
+        LottieAnimationView lavShow = (LottieAnimationView) goldView.findViewById(R.id.lav_show);
         lavShow.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1211,15 +1206,15 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
             }
         });
-        RelativeLayout rl = (RelativeLayout) inflate.findViewById(R.id.rl_gold_animal);
-        rl.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout rlGoldAnimal = (RelativeLayout) goldView.findViewById(R.id.rl_gold_animal);
+        rlGoldAnimal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindowGold.dismiss();
             }
         });
         //设置金币数量
-        TextView tvGoldAnimal = (TextView) inflate.findViewById(R.id.tv_gold_animal);
+        TextView tvGoldAnimal = (TextView) goldView.findViewById(R.id.tv_gold_animal);
         tvGoldAnimal.setText(Html.fromHtml("获得<font color='#FFE74C'>" + gold + "</font>金币"));
     }
 
@@ -1245,13 +1240,13 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
          * for descString.
          */
         public String descStringAuto(String desc, boolean isYYJ) {
-            String desc1;
+            String html;
             if (isYYJ) {
-                desc1 = "<img src='2130903080'/>" + " " + desc;
+                html = "<img src='" + R.mipmap.label_shipping_icon + "'/>" + " " + desc;
             } else {
-                desc1 = desc;
+                html = desc;
             }
-            return desc1;
+            return html;
         }
 
         @Override
@@ -1301,11 +1296,11 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 // way. The rate is rounded to two decimals, cut back to one by the substring, then
                 // trimmed. For example, 7990 / 10000 * 10 = 7.99 becomes "7.99", then "7.9", then
                 // "7.9折". And 8000 / 10000 * 10 = 8.0 becomes "8.00", then "8.0", then "8折".
-                float mPrice = (Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice)) * 10;
+                float mDiscount = (Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice)) * 10;
                 DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-                String mFinalPrice = df.format(mPrice).substring(0, (df.format(mPrice).indexOf(".") + 2));
-                mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
+                String mDiscountText = df.format(mDiscount).substring(0, (df.format(mDiscount).indexOf(".") + 2));
+                mTvSale.setText(AppUtil.subZeroAndDot(mDiscountText) + "折");
             } else if (mRecommendData.get(position).getImportType() == 2) {
                 holder.setText(R.id.tv_coupon_use, "一口价");
                 holder.setText(R.id.tv_price, handleData(mRecommendData.get(position).getReservePrice()) + "");

@@ -19,10 +19,10 @@ public interface HomeChoiceContract {
     interface Model extends BaseModel {
 
         /**
-         * Fetches one page for the given id. The page and pageSize values are passed through
+         * Fetches one page for the given id. The pageIndex and sortType values are passed through
          * unchanged.
          */
-        Observable<BaseEntity<CategoryPagerInfo>> getCategoryPagerData( Long id,int page, int pageSize);
+        Observable<BaseEntity<CategoryPagerInfo>> getCategoryPagerData( Long id,int pageIndex, int sortType);
 
     }
 
@@ -53,7 +53,7 @@ public interface HomeChoiceContract {
          * isLoadMore is passed along with the paging values so one method serves both reload (false)
          * and load-more (true).
          */
-        public abstract void getCategoryPagerData(Long f1Id,int page, int pageSize, boolean isLoadMore);
+        public abstract void getCategoryPagerData(Long categoryId,int pageIndex, int sortType, boolean isLoadMore);
 
     }
 }

@@ -18,7 +18,7 @@ public interface HomeClassifyContract {
         /**
          * Same request shape as HomeChoiceContract.Model, keyed by categoryId.
          */
-        Observable<BaseEntity<CategoryPagerInfo>> getCategoryPagerData(Long categoryId, int page, int pageSize);
+        Observable<BaseEntity<CategoryPagerInfo>> getCategoryPagerData(Long categoryId, int pageIndex, int sortType);
     }
 
     interface FragmentView extends BaseFragmentView {
@@ -49,7 +49,7 @@ public interface HomeClassifyContract {
         /**
          * isLoadMore lets the same call serve both reload (false) and load-more (true).
          */
-        public abstract void getCategoryPagerData(Long categoryId, int page, int pageSize, boolean isLoadMore);
+        public abstract void getCategoryPagerData(Long categoryId, int pageIndex, int sortType, boolean isLoadMore);
 
     }
 }

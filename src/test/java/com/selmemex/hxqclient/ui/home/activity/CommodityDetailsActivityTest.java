@@ -97,7 +97,7 @@ public class CommodityDetailsActivityTest {
         HistoryInfo earlier = new HistoryInfo();
         earlier.setNumIid(NUTS);
         earlier.setTitle("earlier visit");
-        db.insertUser(earlier);
+        db.insertHistory(earlier);
 
         CommodityDetailsActivity a = open(NUTS);
         TestShop.idle();
@@ -117,7 +117,7 @@ public class CommodityDetailsActivityTest {
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
         int rows = 0;
-        for (HistoryInfo row : db.queryUserList()) {
+        for (HistoryInfo row : db.queryHistoryList()) {
             if (row.getNumIid() == NUTS) {
                 rows++;
                 assertNotEquals(earlier.getId(), row.getId());
