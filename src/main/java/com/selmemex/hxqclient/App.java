@@ -55,7 +55,7 @@ public class App extends Application {
 
         UmengUtils.initUmeng();
 
-        UMConfigure.init(this, 1, "YOUR_UMENG_PUSH_SECRET");
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         //qq
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Set to this activity when the trade SDK init starts.
      */
-    public static MainActivity application = null;
+    public static MainActivity instance = null;
     private long exitTime;
 
     public static void startActivity(Context context) {
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initBaiChuan() {
-        application = this;
+        instance = this;
         // Init is asynchronous. Success does nothing, and failure only shows the code and message
         // in a toast.
         AlibcTradeSDK.asyncInit(getApplication(), new AlibcTradeInitCallback() {
@@ -291,8 +291,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void _onNext(String o) {
-                        String imei = HttpHeaderBaseInfo.newInstance().imei;
-                        SpUtil.putStringProcess("AD_IEMI", imei);
+                        SpUtil.putStringProcess("AD_IEMI", HttpHeaderBaseInfo.newInstance().imei);
                     }
 
                     @Override

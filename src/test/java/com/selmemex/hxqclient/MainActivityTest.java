@@ -49,7 +49,7 @@ public class MainActivityTest {
     public void tabsSwitchFragmentsInitDataIsStoredAndBackNeedsTwoPresses() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestShop.idle();
-        assertSame(activity, MainActivity.application);
+        assertSame(activity, MainActivity.instance);
         HomeFragment home = find(activity, HomeFragment.class);
         assertFalse(home.isHidden());
 

@@ -30,14 +30,14 @@ public class TradeCallback implements AlibcTradeCallback {
         // Only cart and pay results are handled; any other result type falls through with no toast
         // or report.
         if (tradeResult.resultType.equals(ResultType.TYPECART)) {
-            Toast.makeText(MainActivity.application, "加购成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.instance, "加购成功", Toast.LENGTH_SHORT).show();
         } else if (tradeResult.resultType.equals(ResultType.TYPEPAY)) {
 
             // Appending "" sends the toString form of paySuccessOrders, so a null is sent as the
             // text "null".
             getBuyShop(DeviceUtil.getDeviceIMEI(context),"android",DeviceUtil.getSystemModel(), tradeResult.payResult.paySuccessOrders+"");
 
-            Toast.makeText(MainActivity.application, "支付成功,成功订单号为" + tradeResult.payResult.paySuccessOrders, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.instance, "支付成功,成功订单号为" + tradeResult.payResult.paySuccessOrders, Toast.LENGTH_SHORT).show();
 
             Log.e("支付成功,成功订单号为:", tradeResult.payResult.paySuccessOrders+"");
         }
@@ -67,9 +67,9 @@ public class TradeCallback implements AlibcTradeCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // Like the other toasts, this uses the application context, not the context passed to the
+        // Like the other toasts, this uses MainActivity.instance, not the context passed to the
         // constructor.
-        Toast.makeText(MainActivity.application,
+        Toast.makeText(MainActivity.instance,
                 "电商SDK出错,错误码=" + code + " / 错误消息=" + msg, Toast.LENGTH_SHORT).show();
     }
 

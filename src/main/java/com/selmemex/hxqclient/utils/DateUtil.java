@@ -14,14 +14,14 @@ public class DateUtil {
 	public static int compare_date(String DATE1, String DATE2) {
 
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		int dataCache = 0;
+		int days = 0;
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
-			dataCache = (int) Math.round((dt1.getTime() - dt2.getTime())/(1000 * 60 * 60 * 24.0));
+			days = (int) Math.round((dt1.getTime() - dt2.getTime())/(1000 * 60 * 60 * 24.0));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return dataCache;
+		return days;
 	}
 }

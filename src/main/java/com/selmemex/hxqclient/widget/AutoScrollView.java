@@ -30,7 +30,7 @@ public class AutoScrollView extends ScrollView {
      * Delay in milliseconds before the first scroll and between later steps. It is static, so all
      * instances share it.
      */
-    private static int offset = 2000;
+    private static int scrollDelay = 2000;
     private static final int MESSAGE_SCROLL = 10010;
     private int itemHeight,maxScrollHeight;
 
@@ -49,7 +49,7 @@ public class AutoScrollView extends ScrollView {
                         scrollTo(0,0);
                     }else{
                         smoothScrollBy(0, itemHeight);
-                        delay = offset;
+                        delay = scrollDelay;
                     }
 
                     // The message reposts itself each time, so scrolling continues until the view
@@ -139,7 +139,7 @@ public class AutoScrollView extends ScrollView {
                     public void run() {
                         handler.sendEmptyMessage(MESSAGE_SCROLL);
                     }
-                },offset);
+                },scrollDelay);
             }
         });
     }

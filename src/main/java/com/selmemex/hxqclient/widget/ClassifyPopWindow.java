@@ -126,7 +126,7 @@ public class ClassifyPopWindow extends PopupWindow{
     public void showAsDropDown(View anchor) {
         // The height is the screen height minus the anchor's visible bottom edge. For example,
         // 1920 − 400 gives 1520px, so the popup covers only the area below the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

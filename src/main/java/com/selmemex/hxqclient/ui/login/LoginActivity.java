@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private boolean isCheckLogin = false;
 
-    private TelephonyManager tm;
+    private TelephonyManager mTelephonyManager;
     /**
      * These two are written only by the goldsReward success callback. The login result is set
      * once that request has answered, so it carries them.
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // unticks it.
         mImgIsAgree.setSwitchStatus(true);
 
-        tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
     }
 
@@ -157,14 +157,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 //登陆按钮
                 if (isCheckLogin) {
                 }
-                String strPhone1 = mTextPhone.getText().toString().trim();
+                String phone = mTextPhone.getText().toString().trim();
                 String strVerification = mTextVerification.getText().toString().trim();
                 boolean isAgree = mImgIsAgree.getSwitchStatus();
                 // isLogin checks the phone, then a 4-character code, then agreement, and toasts
                 // only the first failure.
-                if (isLogin(strPhone1, strVerification, isAgree)) {
+                if (isLogin(phone, strVerification, isAgree)) {
                     String jPushId = JPushInterface.getRegistrationID(this);
-                    getLogin(strPhone1,strVerification,jPushId);
+                    getLogin(phone,strVerification,jPushId);
                 }
                 break;
         }

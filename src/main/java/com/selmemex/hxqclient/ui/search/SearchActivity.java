@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                boolean flag = false;
+                boolean handled = false;
                 // Only the search action is consumed. Empty input still consumes it and shows a
                 // toast.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -108,14 +108,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         save();
                         ShopActivity.startActivity(SearchActivity.this, keywords);
                     } else {
-                        Toast.makeText(SearchActivity.this, "请输入搜索内容", 1).show();
+                        Toast.makeText(SearchActivity.this, "请输入搜索内容", Toast.LENGTH_LONG).show();
                     }
 
-                    flag = true;
+                    handled = true;
 
                 }
 
-                return flag;
+                return handled;
 
             }
 
@@ -139,8 +139,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<List<HotWordsVo>>() {
                     @Override
-                    public void _onNext(List<HotWordsVo> categoryVoInfos) {
-                        setAdapterData(categoryVoInfos);
+                    public void _onNext(List<HotWordsVo> hotWordsVos) {
+                        setAdapterData(hotWordsVos);
                     }
 
                     @Override
@@ -161,11 +161,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             tv.setText(hotWordsVos.get(i).getHotWord());
 
             // Copied into a final local so the click listener searches this label's own text.
-            final String str=tv.getText().toString();
+            final String hotWord=tv.getText().toString();
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShopActivity.startActivity(SearchActivity.this, str);
+                    ShopActivity.startActivity(SearchActivity.this, hotWord);
                 }
             });
             mFlowLayout.addView(tv);
@@ -233,11 +233,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < mHistoryKeywords.size(); i++) {
             TextView tv = (TextView) mInflater.inflate(R.layout.search_label_tv, mSearchListView, false);
             tv.setText(mHistoryKeywords.get(i));
-            final String str = tv.getText().toString().trim();
+            final String keyword = tv.getText().toString().trim();
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShopActivity.startActivity(SearchActivity.this, str);
+                    ShopActivity.startActivity(SearchActivity.this, keyword);
                 }
             });
 
@@ -286,7 +286,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mPref.edit().remove(KEY_SEARCH_HISTORY_KEYWORD).commit();
         mHistoryKeywords.clear();
         mSearchHistoryLl.setVisibility(View.GONE);
-        Toast.makeText(this, "清除搜索历史成功", 1).show();
+        Toast.makeText(this, "清除搜索历史成功", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     save();
                     ShopActivity.startActivity(this, keywords);
                 } else {
-                    Toast.makeText(this, "请输入搜索内容", 1).show();
+                    Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_LONG).show();
                 }
                 break;
 

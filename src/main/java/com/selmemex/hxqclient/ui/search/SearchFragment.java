@@ -216,9 +216,9 @@ public class SearchFragment extends BaseFragment {
                         homeClassifyFragment.getSwipeRefreshLayout().setEnabled(true);
                     }
 
-                    // State 0 is the idle scroll state, so Glide requests are paused while the
+                    // Glide requests resume only in the idle state, so they are paused while the
                     // list moves. This only runs when the parent fragment has a swipe layout.
-                    if (state == 0) {
+                    if (state == RecyclerView.SCROLL_STATE_IDLE) {
                         Glide.with(getActivity()).resumeRequests();
                     } else {
                         Glide.with(getActivity()).pauseRequests();
@@ -237,13 +237,13 @@ public class SearchFragment extends BaseFragment {
         mLuRecyclerViewAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String s = mSearchInfo.get(position).getCouponClickUrl();
+                String couponClickUrl = mSearchInfo.get(position).getCouponClickUrl();
 
                 CommodityDetailsActivity.startActivity(
                         getActivity(),
                         mSearchInfo.get(position).getNumIid(),
                         mSearchInfo.get(position).getMall(),
-                        s);
+                        couponClickUrl);
             }
         });
 
@@ -262,7 +262,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     //获取网络数据
-    public void getNetData(final int mCurrentPager) {
+    public void getNetData(final int currentPager) {
         showLoading();
 
         // Only the latest subscriber is kept in this field, and onDestroyView unsubscribes that
@@ -308,7 +308,7 @@ public class SearchFragment extends BaseFragment {
                 // Only a failed first page whose message is not this exact no-network text posts
                 // SearchEvent(true). The string must match the subscriber's message character for
                 // character.
-                if (mCurrentPager == 1 && !msg.equals("当前网络不可用，请检查网络情况")) {
+                if (currentPager == 1 && !msg.equals("当前网络不可用，请检查网络情况")) {
                     EventBus.getDefault().post(new SearchEvent(true));
                 }
 
@@ -329,7 +329,7 @@ public class SearchFragment extends BaseFragment {
 
 
         Subscription subscription = HttpHelper.createApi()
-                .getSearch(getArguments().getString("title"), mCurrentPager, getArguments().getInt("fragment_type") + 1)
+                .getSearch(getArguments().getString("title"), currentPager, getArguments().getInt("fragment_type") + 1)
                 .map(new BaseFunc<List<SearchInfo>>())
                 .compose(RxSchedulers.io_main())
                 .subscribe(rxSubscriber);
@@ -473,15 +473,15 @@ public class SearchFragment extends BaseFragment {
                 String mReservePrice = searchInfo.getReservePrice();
                 // Discount in tenths, e.g. present 68 over reserve 80 gives 0.85 * 10 = 8.5. Both
                 // prices must parse as floats, or parseFloat throws.
-                float mPrice = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
+                float mDiscount = Float.parseFloat(mPresentPrice) / Float.parseFloat(mReservePrice) * 10;
                 // The point is the separator whatever the device's locale, as the cut below needs.
                 DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Format rounds to two decimals, then the substring keeps only one digit after the
                 // point, so 8.46 becomes "8.4" (cut, not rounded). subZeroAndDot then gets a value
                 // like "8.4" or "9.0".
-                String mFinalPrice = df.format(mPrice).substring(0, df.format(mPrice).indexOf(".") + 2);
+                String mDiscountText = df.format(mDiscount).substring(0, df.format(mDiscount).indexOf(".") + 2);
 
-                mTvSale.setText(AppUtil.subZeroAndDot(mFinalPrice) + "折");
+                mTvSale.setText(AppUtil.subZeroAndDot(mDiscountText) + "折");
             } else if (searchInfo.getImportType() == 2) {
                 // Type 2 is a fixed price, with no coupon block and no discount label.
                 holder.setText(R.id.tv_coupon_use, "一口价");

@@ -264,7 +264,7 @@ public class ShopActivity extends BaseActivity {
         // Prefixes the title with an inline icon image when requested
         public String descStringAuto(String desc, boolean isYYJ) {
             if (isYYJ) {
-                return "<img src='2130903080'/> " + desc;
+                return "<img src='" + R.mipmap.label_shipping_icon + "'/> " + desc;
             }
             return desc;
         }

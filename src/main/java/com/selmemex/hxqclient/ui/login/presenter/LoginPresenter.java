@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface LoginPresenter {
     /**
-     * Context comes with each call; no format is fixed for phoneNumber or operation.
+     * Context comes with each call; no format is fixed for phoneNumber or imei.
      */
-    void getVerification(Context context,String phoneNumber, String operation);
+    void getVerification(Context context,String phoneNumber, String imei);
 }

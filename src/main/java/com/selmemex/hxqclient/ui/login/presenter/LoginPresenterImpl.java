@@ -21,8 +21,8 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void getVerification(final Context context, String phoneNumber, String operation) {
-        HttpHelper.createApi().getPhoneCode(phoneNumber, operation)
+    public void getVerification(final Context context, String phoneNumber, String imei) {
+        HttpHelper.createApi().getPhoneCode(phoneNumber, imei)
                 .map(new BaseFunc<String>())
                 .compose(RxSchedulers.<String>io_main())
                 .subscribe(new RxSubscriber<String>() {
