@@ -30,7 +30,6 @@ import com.selmemex.hxqclient.utils.SpUtil;
 import com.selmemex.hxqclient.utils.ZxingUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -227,11 +226,6 @@ public class RedEnvelopeShareActivity extends BaseActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
             if (isShow) {
                 AppUtil.showToast(this, "保存成功");
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            if (isShow) {
-                AppUtil.showToast(this, "保存失败");
             }
         } catch (IOException e) {
             e.printStackTrace();
